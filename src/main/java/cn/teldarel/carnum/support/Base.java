@@ -1,0 +1,7 @@
+package cn.teldarel.carnum.support;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class Base {
+}

@@ -1,0 +1,7 @@
+package cn.teldarel.movecar.support;
+
+/**
+ * Declares no fields or methods, so it adds nothing to subclasses.
+ */
+public class Base {
+}

@@ -1,0 +1,32 @@
+package com.teldarel.carnum.ui.activity.account;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that triggers the activity's first refresh. It keeps the activity reachable until run
+ * executes.
+ */
+final  class UserRefreshCenterInitRunnable implements Runnable {
+	private final UserRefreshCenterAct act;
+
+	private UserRefreshCenterInitRunnable(UserRefreshCenterAct act) {
+		this.act = act;
+	}
+
+	private static Runnable get$Lambda(UserRefreshCenterAct act) {
+		return new UserRefreshCenterInitRunnable(act);
+	}
+
+	/**
+	 * Each call returns a new instance bound to the given activity.
+	 */
+	public static Runnable lambdaFactory$(UserRefreshCenterAct act) {
+		return new UserRefreshCenterInitRunnable(act);
+	}
+
+	@Override
+	@LambdaForm$Hidden
+	public void run() {
+		act.refreshOnStart();
+	}
+}
