@@ -1,8 +1,8 @@
-package com.teldarel.paodingche.support.http;
+package com.teldarel.carnum.support.http;
 
 import com.erica.okhttp.BaseHttpRequestCallback;
 import com.google.gson.reflect.TypeToken;
-import com.teldarel.paodingche.model.BaseApiResponse;
+import com.teldarel.carnum.model.BaseApiResponse;
 
 /**
  * Unwraps BaseApiResponse so subclasses receive only its data payload.

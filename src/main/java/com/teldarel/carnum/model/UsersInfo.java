@@ -1,0 +1,10 @@
+package com.teldarel.carnum.model;
+
+import java.util.ArrayList;
+
+/**
+ * A list of users (fans, follows, likers).
+ */
+public class UsersInfo {
+    public ArrayList<UserInfo> users;
+}
