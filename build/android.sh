@@ -1,17 +1,17 @@
 #!/usr/bin/env bash
-# Puts the classes of every AAR on the class path (test-only AARs on the test path) and runs
+# Puts the classes of every AAR on the class path (test-only AARs in test-libs, on the test path) and runs
 # Debian's aapt over the app's and the AARs' resources, making R for each package and the
 # resource APK that Robolectric loads. Usage: android.sh <build directory>
 set -euo pipefail
 out=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
-mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/unpacked"
+mkdir -p "$out/classes" "$out/test-libs" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/unpacked"
 res_args=() packages=()
 for aar in "$out"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$out/unpacked/$name"
   if [ ! -d "$dir" ]; then mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; fi
-  case "$name" in androidx.test.*) dest="$out/test-classes";; *) dest="$out/classes";; esac
+  case "$name" in androidx.test.*) dest="$out/test-libs";; *) dest="$out/classes";; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
   done

@@ -18,9 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.StandInServer;
+
 /**
- * The README's start command: runs MainAct in Robolectric (the host here), prints the texts on
- * screen and writes a screenshot to target/mainact.png. Not part of the test run.
+ * The README's start command: starts the stand-in backend (server.StandInServer), runs MainAct in
+ * Robolectric (the host here), prints the texts on screen and writes a screenshot to
+ * target/mainact.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +31,13 @@ public class StartMainAct {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         MainAct act = Robolectric.setupActivity(MainAct.class);
+        // Lets the first answers of the stand-in server arrive and show.
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         ShadowLooper.idleMainLooper();
         View root = act.getWindow().getDecorView();
         printTexts(root);

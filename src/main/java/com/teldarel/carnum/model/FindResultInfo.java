@@ -1,7 +1,8 @@
 package com.teldarel.carnum.model;
 
 /**
- * The result of a find-the-owner pre-order. No code reads a field of it yet.
+ * The result of a find-the-owner pre-order: the order to place.
  */
 public class FindResultInfo {
+    public String orderid;
 }

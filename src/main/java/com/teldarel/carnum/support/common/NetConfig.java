@@ -59,7 +59,7 @@ package com.teldarel.carnum.support.common;
  * GET_CAR_COLORLIST       /car/colors             POST    token   -                              Colors -
  * -- move car and find owner
  * GET_FIND_PRICE          /order/price            POST    token   -                              FindPriceInfo -
- * POST_PRE_ORDER          /order/pre              POST    token   chepai, money                  FindResultInfo -
+ * POST_PRE_ORDER          /order/pre              POST    token   chepai, money                  FindResultInfo {orderid}
  * POST_ORDER              /order/commit           POST    token   orderid                        FindOrderResultInfo -
  * POST_FIND_ORDER         /movecar/send           POST    token   chepai, content                MoveCarShareInfo -
  * MOVE_CAR_RANKING        /movecar/ranking        POST    token   -                              MoveCarRankInfo -

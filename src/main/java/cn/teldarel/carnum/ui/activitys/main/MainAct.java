@@ -9,12 +9,14 @@ import cn.teldarel.carnum.ui.fragments.main.NewMsgFragment;
 import cn.teldarel.carnum.ui.widgt.BottomTabBar;
 
 import com.teldarel.carnum.R;
+import com.teldarel.carnum.ui.fragments.main.NewHomeFragment;
+import com.teldarel.carnum.ui.fragments.main.MineFragment;
 
 /**
  * The launcher: the bottom tab bar over the Home, Messages and Mine pages.
  */
 public class MainAct extends AppCompatActivity implements BottomTabBar.OnTabSelectedListener {
-    private final Fragment[] fragments = {new Fragment(), new NewMsgFragment(), new Fragment()};
+    private final Fragment[] fragments = {new NewHomeFragment(), new NewMsgFragment(), new MineFragment()};
     private BottomTabBar hostBottom;
 
     @Override

@@ -17,6 +17,7 @@ import com.teldarel.carnum.model.UserInfo;
 import com.teldarel.carnum.support.asynchttp.HttpUtil;
 import com.teldarel.carnum.support.klog.KLog;
 import com.teldarel.carnum.ui.activity.base.BaseFreshAct;
+import com.teldarel.carnum.ui.activity.topic.TopicDetailAct;
 import com.teldarel.carnum.ui.activity.topic.UserCenterHeader;
 import com.teldarel.carnum.ui.widgt.CroutonUtil;
 
@@ -51,6 +52,8 @@ public class UserRefreshCenterAct extends BaseFreshAct{
 			userId = savedInstanceState.getString("uid");
 		}
 		topicAdapter = new TopicAdapter(this, topics, 0);
+		// A row's comment tap opens that topic's detail.
+		topicAdapter.setCommenfLisnter(topic -> startActivity(new Intent(this, TopicDetailAct.class).putExtra("topic", topic)));
 		swipeTarget.setAdapter(topicAdapter);
 		userCenterHeader = (UserCenterHeader) LayoutInflater.from(this).inflate(R.layout.user_center_header, null);
 		 swipeTarget.addHeaderView(userCenterHeader); 
@@ -108,8 +111,10 @@ public class UserRefreshCenterAct extends BaseFreshAct{
 				case 10000:
 					topicsTmp.clear();
 					TopicItem ti = (TopicItem) msg.obj;
-					// Page 1 replaces the list. Later pages append to it.
-					if(mPage==1){
+					// Page 1 replaces the list. Later pages append to it. (The first refresh asks for
+					// page 1 twice, in refreshOnStart and through doRefresh, so the answered page
+					// decides.)
+					if(ti.page==1){
 						topics.clear();
 					}
 					// mPage grows with each page result, including one past the last page.

@@ -1,7 +1,5 @@
 package com.teldarel.carnum.ui.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that triggers the activity's first refresh. It keeps the activity reachable until run
  * executes.
@@ -25,7 +23,6 @@ final  class UserRefreshCenterInitRunnable implements Runnable {
 	}
 
 	@Override
-	@LambdaForm$Hidden
 	public void run() {
 		act.refreshOnStart();
 	}

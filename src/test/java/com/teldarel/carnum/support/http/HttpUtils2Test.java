@@ -1,0 +1,159 @@
+package com.teldarel.carnum.support.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.erica.okhttp.RequestParams;
+import com.teldarel.carnum.model.CarItem;
+import com.teldarel.carnum.model.CashItem;
+import com.teldarel.carnum.model.CommentInfo;
+import com.teldarel.carnum.model.LoginResultInfo;
+import com.teldarel.carnum.model.MoveCarResultInfo;
+import com.teldarel.carnum.model.MoveCarShareInfo;
+import com.teldarel.carnum.model.Topic;
+import com.teldarel.carnum.model.UserInfo;
+import com.teldarel.carnum.model.UsersInfo;
+import com.teldarel.carnum.support.Replies;
+import com.teldarel.carnum.support.common.NetConfig;
+import com.teldarel.carnum.support.helper.PdcSpHelper;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/**
+ * HttpUtils_2 (the okhttp wrapper) against the stand-in server: each purpose's call hands its
+ * parsed model to the handler under the caller's what; failures hand on the server's message and
+ * still hide the progress dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtils2Test {
+
+    private Activity activity;
+    private HttpUtils_2 http;
+
+    @Before
+    public void setUp() {
+        StandInServer.start().reset();
+        activity = Robolectric.setupActivity(Activity.class);
+        http = HttpUtils_2.getInstance(activity);
+        PdcSpHelper.putString("access_token2", "seed-token-1");
+    }
+
+    private static RequestParams params(String... keyValues) {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.addFormDataPart(keyValues[i], keyValues[i + 1]);
+        }
+        return params;
+    }
+
+    private static void assertDialogShownAndHidden() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void phoneLoginDeliversTheSessionWhoseTokenOpensTokenCalls() throws Exception {
+        PdcSpHelper.putString("access_token2", null);
+        Replies replies = new Replies();
+        http.DoPhoneLogin(NetConfig.PHONE_LOGIN, "123456", params("phone", "13800000001", "password", "123456"), activity, replies);
+        LoginResultInfo login = (LoginResultInfo) replies.await(10000);
+        assertEquals("1", login.uid);
+        assertEquals("张三", login.username);
+        assertDialogShownAndHidden();
+
+        PdcSpHelper.putString("access_token2", login.access_token);
+        http.DoGetUserInfo("1", replies);
+        UserInfo user = (UserInfo) replies.await(10007);
+        assertEquals(2, user.follow_count);
+        assertEquals(1, user.ishavecar);
+    }
+
+    @Test
+    public void wrongPasswordGives10001WithTheServersMessageAndHidesTheDialog() throws Exception {
+        Replies replies = new Replies();
+        http.DoPhoneLogin(NetConfig.PHONE_LOGIN, "bad", params("phone", "13800000001", "password", "bad"), activity, replies);
+        assertEquals("手机号或密码错误", replies.await(10001));
+        assertDialogShownAndHidden();
+    }
+
+    @Test
+    public void sentCommentIsListedAndCounted() throws Exception {
+        Replies replies = new Replies();
+        http.sendTopic(params("content", "车停在B2层", "tid", "24"), replies, activity);
+        assertTrue(replies.await(10007) instanceof MoveCarShareInfo);
+        assertDialogShownAndHidden();
+
+        http.getCommends(params("id", "24", "page", "1", "count", "10", "orderby", "new"), replies);
+        CommentInfo comments = (CommentInfo) replies.await(10000);
+        assertEquals("车停在B2层", comments.comments.get(0).content);
+        assertEquals(2, comments.comments.size());
+        http.getTopicDetail(params("id", "24"), replies);
+        assertEquals("2", ((Topic) replies.await(10005)).replys);
+    }
+
+    @Test
+    public void deletedCarLeavesTheRestAndDeletingItAgainFailsWithTheDialogHidden() throws Exception {
+        Replies replies = new Replies();
+        http.deleteCar(params("id", "1"), replies, activity);
+        @SuppressWarnings("unchecked")
+        ArrayList<CarItem> left = (ArrayList<CarItem>) replies.await(10000);
+        assertEquals(1, left.size());
+        assertEquals("粤B88888", left.get(0).chepai);
+
+        Replies again = new Replies();
+        http.deleteCar(params("id", "1"), again, activity);
+        assertEquals("车辆不存在", again.await(10001));
+        assertDialogShownAndHidden();
+    }
+
+    @Test
+    public void moveCarRequestReachesTheOwner() throws Exception {
+        Replies replies = new Replies();
+        http.DoMoveCar(params("chepai", "京A00001", "content", "请挪车"), replies, activity);
+        assertTrue(replies.await(10007) instanceof MoveCarShareInfo);
+
+        Replies own = new Replies();
+        http.DoMoveCar(params("chepai", "粤B12345", "content", "请挪车"), own, activity);
+        assertEquals("400|这是你自己的车", own.await(10008));
+    }
+
+    @Test
+    public void followListHasTheFollowedUsers() throws Exception {
+        Replies replies = new Replies();
+        http.getFollowList(params("uid", "1", "page", "1", "count", "20"), replies, activity);
+        UsersInfo follows = (UsersInfo) replies.await(10007);
+        assertEquals("2", follows.users.get(0).uid);
+        assertEquals("3", follows.users.get(1).uid);
+        replies.await(10002);
+    }
+
+    @Test
+    public void cashListArrivesThenTheFinishMessage() throws Exception {
+        Replies replies = new Replies();
+        http.getCashList(params("page", "1", "count", "20"), replies);
+        assertTrue(replies.await(10007) instanceof CashItem);
+        replies.await(10002);
+    }
+
+    @Test
+    public void violationRecordDeleteIsAnswered() throws Exception {
+        Replies replies = new Replies();
+        http.deleteRecord(params("id", "1"), replies);
+        assertTrue(replies.await(10003) instanceof MoveCarResultInfo);
+    }
+}
