@@ -1,10 +1,10 @@
 package cn.teldarel.carnum.ui.adapter;
 
-import static com.teldarel.carnum.ui.activity.topic.TopicsBackend.commentCount;
-import static com.teldarel.carnum.ui.activity.topic.TopicsBackend.confirm;
-import static com.teldarel.carnum.ui.activity.topic.TopicsBackend.data;
-import static com.teldarel.carnum.ui.activity.topic.TopicsBackend.signIn;
-import static com.teldarel.carnum.ui.activity.topic.TopicsBackend.waitUntil;
+import static com.teldarel.carnum.support.Backend.commentCount;
+import static com.teldarel.carnum.support.Backend.confirm;
+import static com.teldarel.carnum.support.Backend.data;
+import static com.teldarel.carnum.support.Backend.signIn;
+import static com.teldarel.carnum.support.Backend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

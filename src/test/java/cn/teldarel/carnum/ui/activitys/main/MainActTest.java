@@ -12,13 +12,21 @@ import cn.teldarel.carnum.ui.fragments.main.NewMsgFragment;
 
 import com.teldarel.carnum.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActTest {
+
+    @Before
+    public void startBackend() {
+        StandInServer.start().reset();
+    }
 
     @Test
     public void opensOnHomeAndTabsSwitchPages() {

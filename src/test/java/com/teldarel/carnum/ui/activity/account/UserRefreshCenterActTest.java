@@ -1,9 +1,9 @@
 package com.teldarel.carnum.ui.activity.account;
 
-import static com.teldarel.carnum.ui.activity.topic.TopicsBackend.confirm;
-import static com.teldarel.carnum.ui.activity.topic.TopicsBackend.data;
-import static com.teldarel.carnum.ui.activity.topic.TopicsBackend.signIn;
-import static com.teldarel.carnum.ui.activity.topic.TopicsBackend.waitUntil;
+import static com.teldarel.carnum.support.Backend.confirm;
+import static com.teldarel.carnum.support.Backend.data;
+import static com.teldarel.carnum.support.Backend.signIn;
+import static com.teldarel.carnum.support.Backend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.teldarel.carnum.ui.fragments.main;
 
+import static com.teldarel.carnum.support.Backend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -56,15 +56,6 @@ public class MineFragmentTest {
     private static void signIn(String uid) {
         PdcSpHelper.putString("user_id", uid);
         PdcSpHelper.putString("access_token2", "seed-token-" + uid);
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private MineFragment openMine() {

@@ -1,5 +1,6 @@
 package com.teldarel.carnum.ui.fragments.main;
 
+import static com.teldarel.carnum.support.Backend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -69,15 +69,6 @@ public class NewHomeFragmentTest {
     @Before
     public void setUp() {
         StandInServer.start().reset();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     private NewHomeFragment home(ActivityController<MainAct> controller) {

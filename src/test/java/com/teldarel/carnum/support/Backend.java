@@ -1,4 +1,4 @@
-package com.teldarel.carnum.ui.activity.topic;
+package com.teldarel.carnum.support;
 
 import static org.junit.Assert.assertTrue;
 
@@ -22,12 +22,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * What the topic tests share: signing in a seeded user, waiting for the app's requests, confirming
+ * What the screen tests share: signing in a seeded user, waiting for the app's requests, confirming
  * its dialogs, and asking the stand-in server what it now holds.
  */
-public final class TopicsBackend {
+public final class Backend {
 
-    private TopicsBackend() {
+    private Backend() {
     }
 
     /** Stores what login stores for a seeded user (token "seed-token-uid") and the viewer's role. */
