@@ -9,7 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.teldarel.carnum.model.AdInfo;
 import com.teldarel.carnum.model.BaseApiResponse;
@@ -30,6 +32,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * The backend calls of the home, mine, user-center and topic-detail screens, through loopj's
@@ -42,7 +48,18 @@ public class HttpUtil {
 
     private static HttpUtil instance;
 
-    private final AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * loopj runs every request with one shared HttpContext, in which requests running at the same
+     * time overwrite each other's connection (one then fails: "Connection has been shut down"), so
+     * each request gets a context of its own on top of the shared one.
+     */
+    private final AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                       String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
     private final Gson gson = new Gson();
 
     public static HttpUtil getInstance() {

@@ -26,6 +26,8 @@ import com.teldarel.carnum.support.common.NetConfig;
 import com.teldarel.carnum.ui.activity.picture.PicsActivity;
 import com.teldarel.carnum.ui.activity.topic.TopicDetailAct;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +45,25 @@ public class UserRefreshCenterActTest {
         StandInServer.start().reset();
     }
 
-    /** Opens uid's page as an avatar tap does and waits for its header and first page. */
-    private static NewUserCenterAct open(String uid) throws InterruptedException {
+    /**
+     * Opens uid's page as an avatar tap does and waits for its header and first page. The first
+     * refresh asks for page 1 twice (setRefreshing runs doRefresh, then refreshOnStart asks
+     * again), so it waits until both answers have come: each one moves mPage on, from 1 to 3.
+     */
+    private static NewUserCenterAct open(String uid) throws Exception {
         NewUserCenterAct act = Robolectric.buildActivity(NewUserCenterAct.class, new Intent().putExtra("uid", uid)).setup().get();
-        waitUntil(() -> topics(act).getCount() > 0 && !layout(act).isRefreshing() && name(act).length() > 0);
+        Field page = UserRefreshCenterAct.class.getDeclaredField("mPage");
+        page.setAccessible(true);
+        waitUntil(() -> pageOf(page, act) == 3 && !layout(act).isRefreshing() && name(act).length() > 0);
         return act;
+    }
+
+    private static int pageOf(Field page, Activity act) {
+        try {
+            return page.getInt(act);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static SwipeToLoadLayout layout(Activity act) {
