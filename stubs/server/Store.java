@@ -397,6 +397,7 @@ final class Store {
         c.uid = me;
         c.chepai = chepai;
         d.cars.add(c);
+        user(me).validate = "1";
         return map("id", c.id, "chepai", c.chepai);
     }
 

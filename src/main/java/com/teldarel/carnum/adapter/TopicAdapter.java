@@ -177,6 +177,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                 topic.isDig = true;
                 int currentLikesCount = Integer.parseInt(topic.digcounts) ;
                 currentLikesCount += 1;
+                topic.digcounts = currentLikesCount + "";
                 holder.tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
                 holder.tv_home_item_dig.setText(currentLikesCount + "");
                 HttpUtils_2.getInstance(mContext).diaTopic(topic.tid);

@@ -34,6 +34,10 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         convert(holder, mData.get(position), position);
     }
 
+    public T getItem(int position) {
+        return mData.get(position);
+    }
+
     @Override
     public int getItemCount() {
         return mData.size();

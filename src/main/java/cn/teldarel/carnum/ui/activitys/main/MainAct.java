@@ -25,6 +25,13 @@ public class MainAct extends AppCompatActivity implements BottomTabBar.OnTabSele
         setContentView(R.layout.activity_main);
         hostBottom = findViewById(R.id.host_bottom);
         hostBottom.setOnTabSelectedListener(this);
+        // After a recreate the fragment manager holds the pages it restored: use those.
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         hostBottom.selectTab(0);
     }
 

@@ -31,7 +31,9 @@ public class CarActivity extends BaseActivity {
                     finish();
                     break;
                 case 10008:
-                    Toast.makeText(CarActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                    // "code|message"
+                    String error = String.valueOf(msg.obj);
+                    Toast.makeText(CarActivity.this, error.substring(error.indexOf('|') + 1), Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;

@@ -70,7 +70,7 @@ public class UserRefreshCenterAct extends BaseFreshAct{
 	final void refreshOnStart() {
 		swipeToLoadLayout.setRefreshing(true);
 		HttpUtil.getInstance().DoGetUserInfo(userId, handler,this);
-		// mPage must be 1 before the request, so the result handler clears the old topics.
+		// mPage goes back to 1, so the request asks for the first page again.
 		mPage = 1;
 		getTopic(mPage);
 	}
@@ -111,9 +111,7 @@ public class UserRefreshCenterAct extends BaseFreshAct{
 				case 10000:
 					topicsTmp.clear();
 					TopicItem ti = (TopicItem) msg.obj;
-					// Page 1 replaces the list. Later pages append to it. (The first refresh asks for
-					// page 1 twice, in refreshOnStart and through doRefresh, so the answered page
-					// decides.)
+					// Page 1 replaces the list. Later pages append to it.
 					if(ti.page==1){
 						topics.clear();
 					}

@@ -112,6 +112,14 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ry_home_traffic_police.setLayoutManager(linearLayoutManager);
+        ry_home_traffic_police.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent toUser = new Intent(getActivity(), NewUserCenterAct.class);
+                toUser.putExtra("uid", ((UserInfo) adapter.getItem(position)).uid);
+                startActivity(toUser);
+            }
+        });
         //初始化banner
         ArrayList<AdInfo.AdlistBean.AdBean> bannerList = FileCacheKit.getInstance()
                 .getAsObject("" + "homebanner".hashCode(), "list", new TypeToken<ArrayList<AdInfo.AdlistBean.AdBean>>() {
@@ -221,14 +229,6 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                             ll_traffic.setVisibility(View.VISIBLE);
                             TrafficPoliceAdapter trafficPoliceAdapter = new TrafficPoliceAdapter(R.layout.traffic_police_item, trafficListInfo.getUsers());
                             ry_home_traffic_police.setAdapter(trafficPoliceAdapter);
-                            ry_home_traffic_police.addOnItemTouchListener(new OnItemClickListener() {
-                                @Override
-                                public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                    Intent toUser = new Intent(getActivity(), NewUserCenterAct.class);
-                                    toUser.putExtra("uid", trafficListInfo.getUsers().get(position).uid);
-                                    startActivity(toUser);
-                                }
-                            });
                             FileCacheKit.getInstance().putAsync("" + "traffic".hashCode(),
                                     DisplayUtil.getGson().toJson(trafficListInfo.getUsers()),
                                     "list", null);

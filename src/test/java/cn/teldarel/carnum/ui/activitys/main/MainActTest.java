@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import server.StandInServer;
 
@@ -44,6 +47,18 @@ public class MainActTest {
         assertTrue(act.getSupportFragmentManager().findFragmentByTag("tab2").isAdded());
         assertFalse(msg.isVisible());
         assertTrue(act.findViewById(R.id.tab_mine).isSelected());
+    }
+
+    @Test
+    public void aRecreatedActKeepsOnePagePerTab() {
+        ActivityController<MainAct> controller = Robolectric.buildActivity(MainAct.class).setup();
+        controller.get().getHostBottom().selectTab(1);
+        MainAct act = controller.recreate().get();
+        act.getHostBottom().selectTab(1);
+        List<Fragment> pages = act.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.stream().filter(page -> page.getTag().startsWith("tab")).count());
+        assertTrue(act.getSupportFragmentManager().findFragmentByTag("tab0").isHidden());
+        assertTrue(act.getSupportFragmentManager().findFragmentByTag("tab1").isVisible());
     }
 
     @Test

@@ -130,6 +130,8 @@ public class UserRefreshCenterActTest {
         row.findViewById(R.id.ll_btn_like).performClick();
         assertEquals("已赞", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(row, R.id.tv_home_item_dig));
+        topics(act).notifyDataSetChanged();
+        assertEquals("1", text(row(act, 1), R.id.tv_home_item_dig));
     }
 
     private static int digUsers(String tid) {

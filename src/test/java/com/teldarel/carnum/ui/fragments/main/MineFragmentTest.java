@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -136,7 +137,17 @@ public class MineFragmentTest {
         assertEquals(CarActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals(1, wallet.getIntExtra("pos", 0));
 
-        PdcSpHelper.putString("has_car", "1");
+        // A bad plate shows the server's text alone; an authenticated car opens the wallet.
+        CarActivity carAct = Robolectric.buildActivity(CarActivity.class, wallet).setup().get();
+        ((EditText) carAct.findViewById(R.id.et_car_num)).setText("123");
+        carAct.findViewById(R.id.btn_car_submit).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) carAct.findViewById(R.id.et_car_num)).setText("粤B00005");
+        carAct.findViewById(R.id.btn_car_submit).performClick();
+        waitUntil(carAct::isFinishing);
+        act.sendBroadcast(new Intent("com.teldarel.ACTION_REFRESH_IMG"));
+        waitUntil(() -> "1".equals(PdcSpHelper.getString("has_car", null)));
         assertEquals(AccountActivity.class.getName(), tap(R.id.tab_my_cash_account).getComponent().getClassName());
         assertEquals(AccountActivity.class.getName(), tap(R.id.ll_mine_head).getComponent().getClassName());
         assertEquals(6, tap(R.id.tab_move_car_record).getIntExtra("pos", 0));

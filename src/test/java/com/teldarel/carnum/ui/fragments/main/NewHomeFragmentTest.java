@@ -122,23 +122,35 @@ public class NewHomeFragmentTest {
         assertEquals("2", car.getStringExtra("carId"));
 
         // Policeman -> his user center.
-        View row = home.ry_home_traffic_police.getChildAt(0);
+        Intent user = tapPoliceman(home, 0);
+        assertEquals(NewUserCenterAct.class.getName(), user.getComponent().getClassName());
+        assertEquals("3", user.getStringExtra("uid"));
+
+        // After a newer answer, one tap opens the page of the row shown now, once.
+        Field field = NewHomeFragment.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(home);
+        handler.sendMessage(handler.obtainMessage(10005, new Gson().fromJson(
+                "{\"users\":[{\"uid\":\"7\"},{\"uid\":\"8\"},{\"uid\":\"9\"}]}", TrafficListInfo.class)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("9", tapPoliceman(home, 2).getStringExtra("uid"));
+        assertNull(shadowOf(act).getNextStartedActivity());
+        waitUntil(() -> cached(TRAFFIC_KEY, USERS).size() == 3);
+
+        // An empty traffic-police answer hides the section and leaves the cache as it was.
+        handler.sendMessage(handler.obtainMessage(10005, new Gson().fromJson("{\"users\":[]}", TrafficListInfo.class)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, home.ll_traffic.getVisibility());
+        assertEquals(3, cached(TRAFFIC_KEY, USERS).size());
+    }
+
+    private Intent tapPoliceman(NewHomeFragment home, int position) {
+        View row = home.ry_home_traffic_police.getChildAt(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         home.ry_home_traffic_police.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         home.ry_home_traffic_police.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Intent user = shadowOf(act).getNextStartedActivity();
-        assertEquals(NewUserCenterAct.class.getName(), user.getComponent().getClassName());
-        assertEquals("3", user.getStringExtra("uid"));
-
-        // An empty traffic-police answer hides the section and leaves the cache as it was.
-        Field field = NewHomeFragment.class.getDeclaredField("handler");
-        field.setAccessible(true);
-        Handler handler = (Handler) field.get(home);
-        handler.sendMessage(handler.obtainMessage(10005, new Gson().fromJson("{\"users\":[]}", TrafficListInfo.class)));
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, home.ll_traffic.getVisibility());
-        assertEquals(2, cached(TRAFFIC_KEY, USERS).size());
+        return shadowOf(act).getNextStartedActivity();
     }
 
     @Test
