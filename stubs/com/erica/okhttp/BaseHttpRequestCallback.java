@@ -15,11 +15,6 @@ import java.lang.reflect.Type;
  */
 public class BaseHttpRequestCallback<T> {
 
-    /** onFailure code when no answer came (connection refused, timeout, ...). */
-    public static final int ERROR_NO_RESPONSE = -1;
-    /** onFailure code when a 2xx answer's body could not be read as the expected type. */
-    public static final int ERROR_UNREADABLE_BODY = -2;
-
     final Type type;
 
     public BaseHttpRequestCallback(TypeToken<T> typeToken) {
@@ -33,7 +28,8 @@ public class BaseHttpRequestCallback<T> {
     }
 
     /**
-     * @param errorCode the HTTP status of a non-2xx answer, or one of the ERROR_ codes above
+     * @param errorCode the HTTP status of a non-2xx answer, -1 when no answer came, or -2 when a
+     *                  2xx answer's body could not be read as the expected type
      * @param msg       the server's "msg" from the JSON body when there is one, else a description
      */
     public void onFailure(int errorCode, String msg) {

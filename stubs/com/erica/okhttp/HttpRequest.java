@@ -59,7 +59,7 @@ public final class HttpRequest {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> {
-                    callback.onFailure(BaseHttpRequestCallback.ERROR_NO_RESPONSE, String.valueOf(e.getMessage()));
+                    callback.onFailure(-1, String.valueOf(e.getMessage()));
                     callback.onFinish();
                 });
             }
@@ -90,7 +90,7 @@ public final class HttpRequest {
                 final Object result = data;
                 main.post(() -> {
                     if (result == null) {
-                        callback.onFailure(BaseHttpRequestCallback.ERROR_UNREADABLE_BODY, "unreadable response body");
+                        callback.onFailure(-2, "unreadable response body");
                     } else {
                         callback.onSuccess(result);
                     }

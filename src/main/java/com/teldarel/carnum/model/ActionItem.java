@@ -1,16 +1,12 @@
 package com.teldarel.carnum.model;
 
-import android.graphics.drawable.Drawable;
-
 /**
- * One entry of a pop-up action menu: an icon and a title.
+ * One entry of a pop-up action menu: its title.
  */
 public class ActionItem {
-    public Drawable mDrawable;
     public CharSequence mTitle;
 
-    public ActionItem(Drawable drawable, CharSequence title) {
-        this.mDrawable = drawable;
+    public ActionItem(CharSequence title) {
         this.mTitle = title;
     }
 }

@@ -43,7 +43,7 @@ public class DigPopWindows extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         setOutsideTouchable(true);
-        mActionItems.add(new ActionItem(null, "赞"));
+        mActionItems.add(new ActionItem("赞"));
     }
 
     public ArrayList<ActionItem> getmActionItems() {
@@ -68,7 +68,6 @@ public class DigPopWindows extends PopupWindow {
             view.setTextColor(Color.WHITE);
             view.setGravity(Gravity.CENTER);
             view.setPadding(padding, padding / 2, padding, padding / 2);
-            view.setCompoundDrawablesWithIntrinsicBounds(item.mDrawable, null, null, null);
             view.setOnClickListener(v -> {
                 dismiss();
                 if (mItemClickListener != null) {

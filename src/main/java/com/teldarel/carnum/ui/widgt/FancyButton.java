@@ -1,14 +1,11 @@
 package com.teldarel.carnum.ui.widgt;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
-
-import com.teldarel.carnum.R;
 
 /**
  * A text button drawn as a rounded rectangle with a fill colour and a border colour, both of which
@@ -27,12 +24,10 @@ public class FancyButton extends AppCompatTextView {
     public FancyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FancyButton);
-        fillColor = a.getColor(R.styleable.FancyButton_fb_defaultColor, Color.TRANSPARENT);
-        borderColor = a.getColor(R.styleable.FancyButton_fb_borderColor, Color.TRANSPARENT);
-        borderWidth = a.getDimensionPixelSize(R.styleable.FancyButton_fb_borderWidth, Math.round(density));
-        shape.setCornerRadius(a.getDimension(R.styleable.FancyButton_fb_radius, 4 * density));
-        a.recycle();
+        fillColor = Color.TRANSPARENT;
+        borderColor = Color.TRANSPARENT;
+        borderWidth = Math.round(density);
+        shape.setCornerRadius(4 * density);
         setGravity(Gravity.CENTER);
         setClickable(true);
         applyShape();

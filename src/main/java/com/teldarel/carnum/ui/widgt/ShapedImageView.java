@@ -1,26 +1,18 @@
 package com.teldarel.carnum.ui.widgt;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.teldarel.carnum.R;
-
 /**
- * An image view drawn inside a circle (the default, as for avatars) or a rounded rectangle
- * ({@code siv_shape="round_rect"} with {@code siv_radius}).
+ * An image view drawn inside a circle, as for avatars.
  */
 public class ShapedImageView extends AppCompatImageView {
-    private static final int SHAPE_CIRCLE = 0;
-
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
-    private int shape = SHAPE_CIRCLE;
-    private float radius;
 
     public ShapedImageView(Context context) {
         this(context, null);
@@ -32,10 +24,6 @@ public class ShapedImageView extends AppCompatImageView {
 
     public ShapedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShapedImageView);
-        shape = a.getInt(R.styleable.ShapedImageView_siv_shape, SHAPE_CIRCLE);
-        radius = a.getDimension(R.styleable.ShapedImageView_siv_radius, 0);
-        a.recycle();
     }
 
     @Override
@@ -43,12 +31,8 @@ public class ShapedImageView extends AppCompatImageView {
         super.onSizeChanged(w, h, oldw, oldh);
         clipPath.reset();
         bounds.set(getPaddingLeft(), getPaddingTop(), w - getPaddingRight(), h - getPaddingBottom());
-        if (shape == SHAPE_CIRCLE) {
-            clipPath.addCircle(bounds.centerX(), bounds.centerY(),
-                    Math.min(bounds.width(), bounds.height()) / 2f, Path.Direction.CW);
-        } else {
-            clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
-        }
+        clipPath.addCircle(bounds.centerX(), bounds.centerY(),
+                Math.min(bounds.width(), bounds.height()) / 2f, Path.Direction.CW);
     }
 
     @Override

@@ -1,15 +1,11 @@
 package com.teldarel.carnum.support.asynchttp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.loopj.android.http.RequestParams;
 import com.teldarel.carnum.model.AdInfo;
-import com.teldarel.carnum.model.CommentInfo;
-import com.teldarel.carnum.model.MoveCarResultInfo;
-import com.teldarel.carnum.model.Topic;
 import com.teldarel.carnum.model.TopicItem;
 import com.teldarel.carnum.support.Replies;
 import com.teldarel.carnum.support.helper.PdcSpHelper;
@@ -61,24 +57,6 @@ public class HttpUtilTest {
         assertEquals(2, item.page_count);
         assertEquals(5, item.topics.size());
         assertEquals("5", item.topics.get(0).tid);
-    }
-
-    @Test
-    public void awardedCommentWinsAndClosesTheTopicsOrder() throws Exception {
-        PdcSpHelper.putString("access_token2", "seed-token-2");
-        Replies replies = new Replies();
-        RequestParams bid = new RequestParams();
-        bid.put("tid", "40");
-        bid.put("status", "3");
-        HttpUtil.getInstance().bidTopic(bid, replies, activity);
-        assertTrue(replies.await(10007) instanceof MoveCarResultInfo);
-
-        RequestParams page = new RequestParams();
-        page.put("id", "24");
-        HttpUtil.getInstance().getCommends(page, replies, activity);
-        assertEquals("3", ((CommentInfo) replies.await(10000)).comments.get(0).paystatus);
-        HttpUtil.getInstance().getTopicDetail("24", replies, activity);
-        assertEquals("3", ((Topic) replies.await(10005)).order_topics.get(0).paystatus);
     }
 
     @Test

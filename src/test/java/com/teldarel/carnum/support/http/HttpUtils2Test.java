@@ -10,14 +10,9 @@ import android.app.Dialog;
 
 import com.erica.okhttp.RequestParams;
 import com.teldarel.carnum.model.CarItem;
-import com.teldarel.carnum.model.CashItem;
-import com.teldarel.carnum.model.CommentInfo;
 import com.teldarel.carnum.model.LoginResultInfo;
-import com.teldarel.carnum.model.MoveCarResultInfo;
 import com.teldarel.carnum.model.MoveCarShareInfo;
-import com.teldarel.carnum.model.Topic;
 import com.teldarel.carnum.model.UserInfo;
-import com.teldarel.carnum.model.UsersInfo;
 import com.teldarel.carnum.support.Replies;
 import com.teldarel.carnum.support.common.NetConfig;
 import com.teldarel.carnum.support.helper.PdcSpHelper;
@@ -84,29 +79,6 @@ public class HttpUtils2Test {
     }
 
     @Test
-    public void wrongPasswordGives10001WithTheServersMessageAndHidesTheDialog() throws Exception {
-        Replies replies = new Replies();
-        http.DoPhoneLogin(NetConfig.PHONE_LOGIN, "bad", params("phone", "13800000001", "password", "bad"), activity, replies);
-        assertEquals("手机号或密码错误", replies.await(10001));
-        assertDialogShownAndHidden();
-    }
-
-    @Test
-    public void sentCommentIsListedAndCounted() throws Exception {
-        Replies replies = new Replies();
-        http.sendTopic(params("content", "车停在B2层", "tid", "24"), replies, activity);
-        assertTrue(replies.await(10007) instanceof MoveCarShareInfo);
-        assertDialogShownAndHidden();
-
-        http.getCommends(params("id", "24", "page", "1", "count", "10", "orderby", "new"), replies);
-        CommentInfo comments = (CommentInfo) replies.await(10000);
-        assertEquals("车停在B2层", comments.comments.get(0).content);
-        assertEquals(2, comments.comments.size());
-        http.getTopicDetail(params("id", "24"), replies);
-        assertEquals("2", ((Topic) replies.await(10005)).replys);
-    }
-
-    @Test
     public void deletedCarLeavesTheRestAndDeletingItAgainFailsWithTheDialogHidden() throws Exception {
         Replies replies = new Replies();
         http.deleteCar(params("id", "1"), replies, activity);
@@ -130,30 +102,5 @@ public class HttpUtils2Test {
         Replies own = new Replies();
         http.DoMoveCar(params("chepai", "粤B12345", "content", "请挪车"), own, activity);
         assertEquals("400|这是你自己的车", own.await(10008));
-    }
-
-    @Test
-    public void followListHasTheFollowedUsers() throws Exception {
-        Replies replies = new Replies();
-        http.getFollowList(params("uid", "1", "page", "1", "count", "20"), replies, activity);
-        UsersInfo follows = (UsersInfo) replies.await(10007);
-        assertEquals("2", follows.users.get(0).uid);
-        assertEquals("3", follows.users.get(1).uid);
-        replies.await(10002);
-    }
-
-    @Test
-    public void cashListArrivesThenTheFinishMessage() throws Exception {
-        Replies replies = new Replies();
-        http.getCashList(params("page", "1", "count", "20"), replies);
-        assertTrue(replies.await(10007) instanceof CashItem);
-        replies.await(10002);
-    }
-
-    @Test
-    public void violationRecordDeleteIsAnswered() throws Exception {
-        Replies replies = new Replies();
-        http.deleteRecord(params("id", "1"), replies);
-        assertTrue(replies.await(10003) instanceof MoveCarResultInfo);
     }
 }

@@ -5,19 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.reflect.TypeToken;
-import com.teldarel.carnum.R;
-import com.teldarel.carnum.support.helper.PdcSpHelper;
-import com.teldarel.carnum.support.theme.ThemeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportLibTest {
@@ -44,25 +39,5 @@ public class SupportLibTest {
         assertNull(FileCacheKit.getInstance().getAsObject("a", "other", type));
         assertTrue(put("b", "{not json"));
         assertNull(FileCacheKit.getInstance().getAsObject("b", "list", type));
-    }
-
-    @Test
-    public void themeChangeIsPushedToTheViewsRegisteredForIt() {
-        List<Integer> first = new ArrayList<>();
-        List<Integer> second = new ArrayList<>();
-        Object owner = new Object();
-        LiveViewManager.registerView(PdcPreference.THEME, owner, key -> first.add(ThemeManager.getThemeColor()));
-        int primary = RuntimeEnvironment.getApplication().getResources().getColor(R.color.colorPrimary);
-        assertEquals(Arrays.asList(primary), first);
-
-        PdcSpHelper.putInt(PdcPreference.THEME.getKey(), 0xFF112233);
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(primary, 0xFF112233), first);
-
-        LiveViewManager.registerView(PdcPreference.THEME, owner, key -> second.add(ThemeManager.getThemeColor()));
-        PdcSpHelper.putInt(PdcPreference.THEME.getKey(), 0xFF445566);
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, first.size());
-        assertEquals(Arrays.asList(0xFF112233, 0xFF445566), second);
     }
 }

@@ -1,16 +1,12 @@
 package com.teldarel.carnum.support.chat.lib;
 
-import android.database.sqlite.SQLiteOpenHelper;
-
 /**
- * Holds the chat's local database of the signed-in user. closeDB closes it before another user
- * signs in, so that user's chat data is opened afresh.
+ * The chat's local database of the signed-in user. closeDB is called before another user signs
+ * in; nothing here opens a chat database, so it has nothing to close.
  */
 public class ChatDbManager {
 
     private static ChatDbManager instance;
-
-    private SQLiteOpenHelper dbHelper;
 
     public static synchronized ChatDbManager getInstance() {
         if (instance == null) {
@@ -20,9 +16,5 @@ public class ChatDbManager {
     }
 
     public synchronized void closeDB() {
-        if (dbHelper != null) {
-            dbHelper.close();
-            dbHelper = null;
-        }
     }
 }

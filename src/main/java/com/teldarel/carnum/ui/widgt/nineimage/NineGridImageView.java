@@ -1,12 +1,9 @@
 package com.teldarel.carnum.ui.widgt.nineimage;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import com.teldarel.carnum.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +30,7 @@ public class NineGridImageView<T> extends ViewGroup {
 
     public NineGridImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NineGridImageView);
-        gap = a.getDimensionPixelSize(R.styleable.NineGridImageView_ngiv_gap,
-                (int) (4 * context.getResources().getDisplayMetrics().density));
-        a.recycle();
+        gap = (int) (4 * context.getResources().getDisplayMetrics().density);
     }
 
     public void setAdapter(NineGridImageViewAdapter<T> adapter) {

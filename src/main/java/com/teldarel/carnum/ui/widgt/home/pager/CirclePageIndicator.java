@@ -1,15 +1,12 @@
 package com.teldarel.carnum.ui.widgt.home.pager;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
-
-import com.teldarel.carnum.R;
 
 /**
  * A row of dots, one per page of a ViewPager, the current page's dot filled.
@@ -36,12 +33,10 @@ public class CirclePageIndicator extends View {
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator);
-        radius = a.getDimension(R.styleable.CirclePageIndicator_cpi_radius, 3 * density);
-        gap = a.getDimension(R.styleable.CirclePageIndicator_cpi_gap, 6 * density);
-        fillPaint.setColor(a.getColor(R.styleable.CirclePageIndicator_cpi_fillColor, Color.WHITE));
-        pagePaint.setColor(a.getColor(R.styleable.CirclePageIndicator_cpi_pageColor, 0x88FFFFFF));
-        a.recycle();
+        radius = 3 * density;
+        gap = 6 * density;
+        fillPaint.setColor(Color.WHITE);
+        pagePaint.setColor(0x88FFFFFF);
     }
 
     /**

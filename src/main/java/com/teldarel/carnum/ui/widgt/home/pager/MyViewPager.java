@@ -6,11 +6,10 @@ import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
  * The banner pager: after {@link #startAutoScroll()} it turns to the next page every few seconds,
- * from the last back to the first, while it is on screen and not being touched.
+ * from the last back to the first, while it is on screen.
  */
 public class MyViewPager extends ViewPager {
     private static final long INTERVAL_MS = 4000;
@@ -43,19 +42,6 @@ public class MyViewPager extends ViewPager {
         autoScroll = true;
         handler.removeCallbacks(nextPage);
         handler.postDelayed(nextPage, INTERVAL_MS);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (autoScroll) {
-            int action = ev.getActionMasked();
-            if (action == MotionEvent.ACTION_DOWN) {
-                handler.removeCallbacks(nextPage);
-            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                startAutoScroll();
-            }
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     @Override
