@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.erica.okhttp.RequestParams;
 import com.teldarel.carnum.R;
@@ -31,9 +30,7 @@ public class CarActivity extends BaseActivity {
                     finish();
                     break;
                 case 10008:
-                    // "code|message"
-                    String error = String.valueOf(msg.obj);
-                    Toast.makeText(CarActivity.this, error.substring(error.indexOf('|') + 1), Toast.LENGTH_SHORT).show();
+                    toastFailure(msg.obj);
                     break;
                 default:
                     break;

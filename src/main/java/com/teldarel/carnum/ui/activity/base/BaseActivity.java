@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -36,6 +37,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(show);
         }
+    }
+
+    /**
+     * Shows the reason of an HttpUtils_2 failure, which arrives as "code|reason", without its code.
+     */
+    protected void toastFailure(Object codeAndReason) {
+        String error = String.valueOf(codeAndReason);
+        Toast.makeText(this, error.substring(error.indexOf('|') + 1), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.erica.okhttp.RequestParams;
 import com.teldarel.carnum.R;
@@ -30,9 +29,7 @@ public class MoveCarActivity extends BaseActivity {
                     finish();
                     break;
                 case 10008:
-                    // "code|message"
-                    String error = String.valueOf(msg.obj);
-                    Toast.makeText(MoveCarActivity.this, error.substring(error.indexOf('|') + 1), Toast.LENGTH_SHORT).show();
+                    toastFailure(msg.obj);
                     break;
                 default:
                     break;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.erica.okhttp.RequestParams;
 import com.teldarel.carnum.R;
@@ -72,9 +71,7 @@ public class PublishActivity extends BaseActivity {
                     finish();
                     break;
                 case 10008:
-                    // msg.obj is "code|reason".
-                    String error = (String) msg.obj;
-                    Toast.makeText(PublishActivity.this, error.substring(error.indexOf('|') + 1), Toast.LENGTH_SHORT).show();
+                    toastFailure(msg.obj);
                     break;
             }
         }
