@@ -96,11 +96,13 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
             holder.tvTopicUsername.setText(topic.nickname);
         }
 
-        // Only "1" and "2" set a gender icon. Any other value leaves the image view as it is.
+        // Only "1" and "2" set a gender icon. Any other value clears it.
         if ("1".equals(topic.gender)) {
             holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_male);
         } else if ("2".equals(topic.gender)) {
             holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_female);
+        } else {
+            holder.iv_home_item_user_gender.setImageDrawable(null);
         }
 
         Glide
@@ -186,7 +188,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
             }
         });
         // order_topics must be non-null, and only its first entry is shown. A paystatus other than
-        // "2" or "3" leaves the status text unchanged.
+        // "2" or "3" shows no status text.
         if (topic.order_topics.size() > 0) {
             holder.rl_find_master_content.setVisibility(View.VISIBLE);
             holder.tv_find_matser_price_tips.setText("助:付费找车主 " + topic.order_topics.get(0).totalmoney);
@@ -194,6 +196,8 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                 holder.tv_find_matser_price_status.setText("未完成");
             } else if("3".equals(topic.order_topics.get(0).paystatus)) {
                 holder.tv_find_matser_price_status.setText("完成");
+            } else {
+                holder.tv_find_matser_price_status.setText("");
             }
         } else {
             holder.rl_find_master_content.setVisibility(View.GONE);

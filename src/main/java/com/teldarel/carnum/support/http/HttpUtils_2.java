@@ -224,7 +224,7 @@ public class HttpUtils_2 {
             public void onError(int code, String message) {
                 hideDialog();
                 PdcSpHelper.putString("loginChat", "0");
-                Message msg = handler.obtainMessage(10000);
+                Message msg = handler.obtainMessage(10001, message);
                 handler.sendMessage(msg);
             }
         });
@@ -516,7 +516,8 @@ public class HttpUtils_2 {
 
                     @Override
                     public void onError(int code, String message) {
-
+                        hideDialog();
+                        handler.sendMessage(handler.obtainMessage(10001, message));
                     }
 
                 });
@@ -1193,6 +1194,7 @@ public class HttpUtils_2 {
     }
 
     final void showIndeterminateProgressDialog(boolean horizontal, String msg, Activity activity) {
+        hideDialog();
         materialDialog = new MaterialDialog.Builder(activity)
                 .content(msg)
                 .progress(true, 0)
@@ -1206,6 +1208,7 @@ public class HttpUtils_2 {
     final void hideDialog() {
         if (materialDialog != null) {
             materialDialog.dismiss();
+            materialDialog = null;
         }
     }
 

@@ -9,14 +9,19 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.erica.okhttp.RequestParams;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.teldarel.carnum.model.CarItem;
 import com.teldarel.carnum.model.LoginResultInfo;
 import com.teldarel.carnum.model.MoveCarShareInfo;
 import com.teldarel.carnum.model.UserInfo;
+import com.teldarel.carnum.support.Backend;
 import com.teldarel.carnum.support.Replies;
+import com.teldarel.carnum.support.common.Constants;
 import com.teldarel.carnum.support.common.NetConfig;
 import com.teldarel.carnum.support.helper.PdcSpHelper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -76,6 +81,42 @@ public class HttpUtils2Test {
         UserInfo user = (UserInfo) replies.await(10007);
         assertEquals(2, user.follow_count);
         assertEquals(1, user.ishavecar);
+    }
+
+    /** Puts a chat client in place of the stand-in's one (null: the stand-in again). */
+    private static void chatClient(EMClient client) throws Exception {
+        Field instance = EMClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, client);
+    }
+
+    @Test
+    public void chatServiceErrorsAfterLoginOrBindArriveAsFailuresWithTheDialogHidden() throws Exception {
+        chatClient(new EMClient() {
+            @Override
+            public void login(String username, String password, EMCallBack callback) {
+                callback.onError(2, "聊天服务不可用");
+            }
+
+            @Override
+            public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+                callback.onError(2, "聊天服务不可用");
+            }
+        });
+        try {
+            Replies login = new Replies();
+            http.DoPhoneLogin(NetConfig.PHONE_LOGIN, "123456", params("phone", "13800000001", "password", "123456"), activity, login);
+            assertEquals("聊天服务不可用", login.await(10001));
+            assertDialogShownAndHidden();
+
+            String code = Backend.data("1", NetConfig.GET_SMS_CODE, "phone", "13900000009", "app_secret", Constants.SECRECT).get("sms_code").getAsString();
+            Replies bind = new Replies();
+            http.DoPostBindPhone(params("phone", "13900000009", "code", code), "123456", bind, activity);
+            assertEquals("聊天服务不可用", bind.await(10001));
+            assertDialogShownAndHidden();
+        } finally {
+            chatClient(null);
+        }
     }
 
     @Test

@@ -35,11 +35,7 @@ public class AccountActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 10000:
-                    // A failed chat sign-in arrives without the user: nothing is stored.
                     LoginResultInfo login = (LoginResultInfo) msg.obj;
-                    if (login == null) {
-                        break;
-                    }
                     PdcSpHelper.putString("user_id", login.uid);
                     PdcSpHelper.putString("access_token2", login.access_token);
                     PdcSpHelper.putString("phone_num", login.phone);

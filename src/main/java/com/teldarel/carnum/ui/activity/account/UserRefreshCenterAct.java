@@ -100,6 +100,7 @@ public class UserRefreshCenterAct extends BaseFreshAct{
 				switch (msg.what) {
 				case -10003:
 					String info = (String) msg.obj;
+					swipeToLoadLayout.setRefreshing(false);
 					CroutonUtil.showCustomViewCrouton(UserRefreshCenterAct.this, info);
 					break;
 				// user info loaded
@@ -122,7 +123,7 @@ public class UserRefreshCenterAct extends BaseFreshAct{
 					if(ti.page_count<ti.page){
 						swipeToLoadLayout.setLoadingMore(false);
 					}else{
-						swipeToLoadLayout.setLoadingMore(true);
+						swipeToLoadLayout.setLoadingMore(false);
 						topicsTmp = ti.topics;
 						topics.addAll(topicsTmp);
 					}
@@ -149,6 +150,12 @@ public class UserRefreshCenterAct extends BaseFreshAct{
 	};
 	
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("uid", userId);
+	}
+
 	@Override
 	protected void doLoadMore() {
 		super.doLoadMore();

@@ -182,7 +182,7 @@ public class TopicDetailAct extends BaseActivity {
                         }
                         comAdapter.setData(items);
 
-                        if (userInfosTmp.size() >= 0) {
+                        if (sInfos.page == 1) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             lvGames.onLoadMoreComplete();
@@ -196,7 +196,7 @@ public class TopicDetailAct extends BaseActivity {
                         CroutonUtil.showSuccessCrouton(TopicDetailAct.this, "中标成功");
                         break;
                     case TOPIC_BID_ERROR:
-                        CroutonUtil.showSuccessCrouton(TopicDetailAct.this, "中标失败");
+                        CroutonUtil.showCustomViewCrouton(TopicDetailAct.this, "中标失败");
                         break;
                     case TOPIC_DIG_GET:
                         NewDigInfo digInfo = (NewDigInfo) msg.obj;

@@ -202,6 +202,8 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                                 "list", null);
                         if (ads.get(0).getAdlist().getLists().size() < 2) {
                             homeIndicator.setVisibility(View.GONE);
+                        } else {
+                            homeIndicator.setVisibility(View.VISIBLE);
                         }
                         homeBannerViewpager.startAutoScroll();
                         pagerAdapter = new HeaderPagerAdapter(getActivity(), ads.get(0).getAdlist().getLists());
@@ -237,14 +239,13 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                     case 10007:
                         ServiceInfo serviceInfo = (ServiceInfo) msg.obj;
                         UserInfo userInfo;
-                        // The size check keeps the nextInt bound at 1 or more, since
-                        // Random.nextInt rejects a bound of 0. An empty list makes get(0) throw,
-                        // which the catch absorbs.
+                        // Two or more agents: any of them, the last one included. An empty list
+                        // makes get(0) throw, which the catch absorbs.
                         if (serviceInfo.kfusers.size() > 1) {
                             int max = serviceInfo.kfusers.size() - 1;
                             int min = 0;
                             Random rand = new Random();
-                            int s = rand.nextInt(max) % (max - min + 1) + min;
+                            int s = rand.nextInt(max + 1) % (max - min + 1) + min;
                             userInfo = serviceInfo.kfusers.get(s);
                         } else {
                             userInfo = serviceInfo.kfusers.get(0);

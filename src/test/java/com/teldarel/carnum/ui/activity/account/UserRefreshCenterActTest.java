@@ -5,6 +5,7 @@ import static com.teldarel.carnum.support.Backend.data;
 import static com.teldarel.carnum.support.Backend.signIn;
 import static com.teldarel.carnum.support.Backend.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import com.teldarel.carnum.R;
 import com.teldarel.carnum.adapter.TopicAdapter;
 import com.teldarel.carnum.model.Topic;
 import com.teldarel.carnum.support.common.NetConfig;
+import com.teldarel.carnum.support.helper.PdcSpHelper;
 import com.teldarel.carnum.ui.activity.picture.PicsActivity;
 import com.teldarel.carnum.ui.activity.topic.TopicDetailAct;
+import com.teldarel.carnum.ui.widgt.CroutonUtil;
 
 import java.lang.reflect.Field;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -114,6 +118,22 @@ public class UserRefreshCenterActTest {
         layout(act).setRefreshing(true);
         waitUntil(() -> topics.getCount() == 20 && !layout(act).isRefreshing());
         assertEquals("25", topics.getItem(0).tid);
+    }
+
+    @Test
+    public void aRecreatedPageKeepsItsUserAndAFailedPageEndsTheRefresh() throws Exception {
+        signIn("5", "1");
+        ActivityController<NewUserCenterAct> controller =
+                Robolectric.buildActivity(NewUserCenterAct.class, new Intent().putExtra("uid", "1")).setup();
+        waitUntil(() -> !layout(controller.get()).isRefreshing() && name(controller.get()).length() > 0);
+        NewUserCenterAct act = controller.recreate().get();
+        waitUntil(() -> !layout(act).isRefreshing() && name(act).length() > 0);
+        assertEquals("张三", name(act).toString());
+
+        PdcSpHelper.putString("access_token2", "bad-token");
+        layout(act).setRefreshing(true);
+        waitUntil(() -> act.findViewById(android.R.id.content).findViewWithTag(CroutonUtil.class) != null);
+        assertFalse(layout(act).isRefreshing());
     }
 
     @Test

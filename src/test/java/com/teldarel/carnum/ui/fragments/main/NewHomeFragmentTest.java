@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.hyphenate.easeui.model.ChatInfo;
 import com.teldarel.carnum.R;
 import com.teldarel.carnum.model.AdInfo;
+import com.teldarel.carnum.model.ServiceInfo;
 import com.teldarel.carnum.model.TrafficListInfo;
 import com.teldarel.carnum.model.UserInfo;
 import com.teldarel.carnum.support.chat.ChatActivity;
@@ -52,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import server.StandInServer;
 
@@ -223,7 +226,7 @@ public class NewHomeFragmentTest {
     public void customerServiceOpensTheChatWithAnAgentAndReusesIt() throws Exception {
         PdcSpHelper.putString("user_id", "1");
         PdcSpHelper.putString("access_token2", "seed-token-1");
-        openHome();
+        NewHomeFragment home = openHome();
         View service = act.findViewById(R.id.tv_to_service);
         service.performClick();
         waitUntil(() -> shadowOf(act).peekNextStartedActivity() != null);
@@ -240,6 +243,19 @@ public class NewHomeFragmentTest {
         Intent again = shadowOf(act).getNextStartedActivity();
         ShadowLooper.idleMainLooper();
         assertEquals("4", ((ChatInfo) again.getSerializableExtra("chat")).userid);
+
+        // With two agents, each of them is picked now and then.
+        Field field = NewHomeFragment.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(home);
+        Set<String> picked = new HashSet<>();
+        for (int i = 0; i < 40; i++) {
+            handler.sendMessage(handler.obtainMessage(10007, new Gson().fromJson(
+                    "{\"kfusers\":[{\"uid\":\"4\"},{\"uid\":\"7\"}]}", ServiceInfo.class)));
+            ShadowLooper.idleMainLooper();
+            picked.add(((ChatInfo) shadowOf(act).getNextStartedActivity().getSerializableExtra("chat")).userid);
+        }
+        assertEquals(2, picked.size());
     }
 
     @Test
