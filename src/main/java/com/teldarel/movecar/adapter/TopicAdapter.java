@@ -141,6 +141,8 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
             holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_male);
         } else if ("2".equals(topic.gender)) {
             holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_female);
+        } else {
+            holder.iv_home_item_user_gender.setImageDrawable(null);
         }
         // 用户头像
         Glide.with(mContext).load(topic.face_url).
@@ -206,12 +208,14 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
         if (topic.order_topics.size() > 0) {
             holder.rl_find_master_content.setVisibility(View.VISIBLE);
             holder.tv_find_matser_price_tips.setText("助:付费找车主 " + topic.order_topics.get(0).totalmoney);
-            // paystatus "2" shows unfinished and "3" shows finished; any other value sets no
+            // paystatus "2" shows unfinished and "3" shows finished; any other value shows no
             // status text.
             if ("2".equals(topic.order_topics.get(0).paystatus)) {
                 holder.tv_find_matser_price_status.setText("未完成");
             } else if ("3".equals(topic.order_topics.get(0).paystatus)) {
                 holder.tv_find_matser_price_status.setText("完成");
+            } else {
+                holder.tv_find_matser_price_status.setText("");
             }
         } else {
             holder.rl_find_master_content.setVisibility(View.GONE);
@@ -243,6 +247,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
             // Example: "4" is shown as 5.
             int currentLikesCount = Integer.parseInt(topic.digcounts);
             currentLikesCount++;
+            topic.digcounts = "" + currentLikesCount;
             holder.tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
             holder.tv_home_item_dig.setText("" + currentLikesCount);
             // The screen is updated before the request is sent and does not wait for its result.

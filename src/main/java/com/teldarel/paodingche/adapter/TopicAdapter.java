@@ -127,6 +127,8 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
 			holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_male);
 		}else if("2".equals(topic.gender)){
 			holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_female);
+		}else{
+			holder.iv_home_item_user_gender.setImageDrawable(null);
 		}
 		Glide.with(mContext).load(topic.face_url).placeholder(R.mipmap.default_user_face)
 				.diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.topic_user_pic);
@@ -196,10 +198,11 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                 holder.iv_isLike.setSelected(true);
 				topic.is_dig = 1;
 				topic.isDig = true;
-				// digcounts must hold an integer string here, or parseInt throws. Only the
-				// displayed text gets the incremented value.
+				// digcounts must hold an integer string here, or parseInt throws. The topic keeps
+				// the incremented value, so a rebound row shows it too.
 				int currentLikesCount = Integer.parseInt(topic.digcounts);
 				currentLikesCount++;
+				topic.digcounts = currentLikesCount+"";
 				holder.tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
 				holder.tv_home_item_dig.setText(currentLikesCount+"");
 				HttpUtils_2.getInstance(mContext).diaTopic(topic.tid);
@@ -213,11 +216,13 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
 			holder.rl_find_master_content.setVisibility(View.VISIBLE);
 			// Only the first entry of order_topics is shown.
 			holder.tv_find_matser_price_tips.setText("助:付费找车主 "+topic.order_topics.get(0).totalmoney);
-			// Only paystatus "2" and "3" set a status text.
+			// Only paystatus "2" and "3" show a status text.
 			if("2".equals(topic.order_topics.get(0).paystatus)){
 				holder.tv_find_matser_price_status.setText("未完成");
 			}else if("3".equals(topic.order_topics.get(0).paystatus)){
 				holder.tv_find_matser_price_status.setText("完成");
+			}else{
+				holder.tv_find_matser_price_status.setText("");
 			}
 		}else{
 			holder.rl_find_master_content.setVisibility(View.GONE);

@@ -517,7 +517,7 @@ public class HttpUtils_2 {
                     @Override
                     public void onError(int code, String message) {
                         hideDialog();
-                        handler.sendMessage(handler.obtainMessage(10001, message));
+                        handler.sendMessage(handler.obtainMessage(10008));
                     }
 
                 });

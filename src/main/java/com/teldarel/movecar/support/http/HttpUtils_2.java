@@ -111,9 +111,9 @@ public class HttpUtils_2 {
 
     /**
      * Phone login. On server success it closes the chat database, sets the chat user name,
-     * registers the push alias, then logs into chat. The handler gets 10000 from loginChat: obj is
-     * the LoginResultInfo on chat success and null on chat error. A server failure sends 10001
-     * with the server message.
+     * registers the push alias, then logs into chat. The handler gets 10000 from loginChat with
+     * the LoginResultInfo on chat success, or 10001 with the chat service's message on chat error.
+     * A server failure sends 10001 with the server message.
      */
     public void DoPhoneLogin(String path, final String pwd, RequestParams params, final Activity activity, final Handler handler) {
 
@@ -247,8 +247,8 @@ public class HttpUtils_2 {
     }
 
     /**
-     * Chat login for phone login and registration. Both outcomes use what 10000; only obj tells
-     * them apart: the LoginResultInfo on success, null on error.
+     * Chat login for phone login and registration: 10000 with the LoginResultInfo on success,
+     * 10001 with the chat service's message on error.
      */
     private void loginChat(String username, String password, final Handler handler,  final LoginResultInfo loginResultInfo) {
         EMClient.getInstance().login(username, password, new EMCallBack() {
@@ -272,8 +272,7 @@ public class HttpUtils_2 {
             public void onError(int code, String message) {
                 hideDialog();
                 PdcSpHelper.putString("loginChat", "0");
-                // Same code as success; the null obj is the only sign of failure.
-                Message msg = handler.obtainMessage(10000);
+                Message msg = handler.obtainMessage(10001, message);
                 handler.sendMessage(msg);
             }
         });
@@ -593,7 +592,8 @@ public class HttpUtils_2 {
     /**
      * Binding returns new chat credentials. The current chat session is logged out first, and the
      * new login starts only from the logout success callback. Reports come through the
-     * LoginAuthResultInfo overload as 10007 or 10008; a server failure sends 10001 instead.
+     * LoginAuthResultInfo overload as 10007 or 10008, a failed logout as 10008 too; a server
+     * failure sends 10001 instead.
      */
     public void DoPostBindPhone(RequestParams params, final String pwd, final Handler handler, final Activity activity) {
 
@@ -618,7 +618,8 @@ public class HttpUtils_2 {
                     }
                     @Override
                     public void onError(int code, String message) {
-
+                        hideDialog();
+                        handler.sendMessage(handler.obtainMessage(10008));
                     }
                 });
 
@@ -1412,12 +1413,13 @@ public class HttpUtils_2 {
 
 
     /**
-     * Builds and shows the dialog right away and stores it in the static field, replacing any
-     * earlier reference. progress(true, 0) makes it indeterminate. Every caller in this class
+     * Hides the dialog still shown, then builds and shows the new one right away and stores it
+     * in the static field. progress(true, 0) makes it indeterminate. Every caller in this class
      * passes false for horizontal. The activity must still be showing, since Android rejects a
      * dialog window attached to a finished activity.
      */
     final void showIndeterminateProgressDialog(boolean horizontal, String content, Activity activity) {
+        hideDialog();
         materialDialog = new MaterialDialog.Builder(activity)
                 .content(content)
                 .progress(true, 0)
@@ -1425,13 +1427,13 @@ public class HttpUtils_2 {
     }
 
     /**
-     * Does nothing if no dialog was ever shown. The reference is not cleared after dismissing, so
-     * later calls reach the same, already dismissed dialog. Only the most recently shown dialog is
-     * reachable from here.
+     * Does nothing if no dialog is shown. The reference is cleared after dismissing, so the
+     * activity is not kept.
      */
     final void hideDialog() {
         if(materialDialog!=null){
             materialDialog.dismiss();
+            materialDialog = null;
         }
     }
 

@@ -261,7 +261,7 @@ public class HttpUtils_2 {
             public void onError(int code, String message) {
                 hideDialog();
                 PdcSpHelper.putString("loginChat", "0");
-                Message msg = handler.obtainMessage(10000);
+                Message msg = handler.obtainMessage(10001, message);
                 handler.sendMessage(msg);
             }
         });
@@ -623,7 +623,8 @@ public class HttpUtils_2 {
 
                     @Override
                     public void onError(int code, String message) {
-
+                        hideDialog();
+                        handler.sendMessage(handler.obtainMessage(10008));
                     }
                 });
 
@@ -1362,6 +1363,7 @@ public class HttpUtils_2 {
     }
 
     final void showIndeterminateProgressDialog(boolean horizontal, String content, Activity activity) {
+        hideDialog();
         materialDialog = new MaterialDialog.Builder(activity)
                 .content(content)
                 .progress(true, 0)
@@ -1372,6 +1374,7 @@ public class HttpUtils_2 {
     final void hideDialog() {
         if (materialDialog != null) {
             materialDialog.dismiss();
+            materialDialog = null;
         }
     }
 }

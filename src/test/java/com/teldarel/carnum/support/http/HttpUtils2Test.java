@@ -3,6 +3,7 @@ package com.teldarel.carnum.support.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -112,7 +113,7 @@ public class HttpUtils2Test {
             String code = Backend.data("1", NetConfig.GET_SMS_CODE, "phone", "13900000009", "app_secret", Constants.SECRECT).get("sms_code").getAsString();
             Replies bind = new Replies();
             http.DoPostBindPhone(params("phone", "13900000009", "code", code), "123456", bind, activity);
-            assertEquals("聊天服务不可用", bind.await(10001));
+            assertNull(bind.await(10008));
             assertDialogShownAndHidden();
         } finally {
             chatClient(null);

@@ -60,6 +60,7 @@ public class UserRefreshCenterAct extends BaseFreshAct {
                 switch (msg.what) {
                     case -10003:
                         String error = (String) msg.obj;
+                        swipeToLoadLayout.setRefreshing(false);
                         CroutonUtil.showCustomViewCrouton(UserRefreshCenterAct.this,error);
                         break;
                     case 10000:
@@ -77,7 +78,7 @@ public class UserRefreshCenterAct extends BaseFreshAct {
                         if (topicItem.page_count < topicItem.page) {
                             swipeToLoadLayout.setLoadingMore(false);
                         } else {
-                            swipeToLoadLayout.setLoadingMore(true);
+                            swipeToLoadLayout.setLoadingMore(false);
                             topicsTmp = topicItem.topics;
                             topics.addAll(topicsTmp);
                         }
@@ -126,6 +127,12 @@ public class UserRefreshCenterAct extends BaseFreshAct {
         });
 
         HttpUtil.getInstance().DoGetUserInfo(userId, handler, UserRefreshCenterAct.this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uid", userId);
     }
 
     @Override

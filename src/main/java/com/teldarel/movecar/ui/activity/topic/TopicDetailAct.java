@@ -180,7 +180,7 @@ public class TopicDetailAct extends BaseActivity {
 
                         }
                         comAdapter.setData(items);
-                        if (userInfosTmp.size() >= 0) {
+                        if (sInfos.page == 1) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             lvGames.onLoadMoreComplete();
@@ -226,7 +226,7 @@ public class TopicDetailAct extends BaseActivity {
                         CroutonUtil.showSuccessCrouton(TopicDetailAct.this, "中标成功");
                         break;
                     case 10008: //中标失败
-                        CroutonUtil.showSuccessCrouton(TopicDetailAct.this, "中标失败");
+                        CroutonUtil.showCustomViewCrouton(TopicDetailAct.this, "中标失败");
                         break;
 
                 }

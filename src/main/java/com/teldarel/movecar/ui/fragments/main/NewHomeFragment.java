@@ -103,6 +103,14 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ry_home_traffic_police.setLayoutManager(linearLayoutManager);
+        ry_home_traffic_police.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent toUser = new Intent(getActivity(), NewUserCenterAct.class);
+                toUser.putExtra("uid", ((UserInfo) adapter.getItem(position)).uid);
+                startActivity(toUser);
+            }
+        });
         // Shows the cached banner list before any network reply. The key is the decimal string of
         // "homebanner".hashCode() with group "list", and it must match the write in the banner
         // reply handler.
@@ -110,8 +118,7 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                 new TypeToken<ArrayList<AdInfo.AdlistBean.AdBean>>() {
                 });
         if (bannerList != null) {
-            // One banner or none needs no page dots. Nothing in this class makes the indicator
-            // visible again once it is gone.
+            // One banner or none needs no page dots; a later reply with more shows them again.
             if (bannerList.size() < 2) {
                 homeIndicator.setVisibility(View.GONE);
             }
@@ -181,6 +188,8 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                         FileCacheKit.getInstance().putAsync(("homebanner".hashCode() + ""), DisplayUtil.getGson().toJson(ads.get(0).getAdlist().getLists()), "list", null);
                         if ((ads.get(0).getAdlist().getLists().size() < 2)) {
                             homeIndicator.setVisibility(View.GONE);
+                        } else {
+                            homeIndicator.setVisibility(View.VISIBLE);
                         }
                         homeBannerViewpager.startAutoScroll();
                         pagerAdapter = new HeaderPagerAdapter(getActivity(), ads.get(0).getAdlist().getLists());
@@ -190,13 +199,12 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                     case 10007:
                         ServiceInfo serviceInfo = (ServiceInfo) msg.obj;
                         UserInfo userInfo;
-                        // More than one agent keeps max at 1 or more, which nextInt needs as its
-                        // bound. An empty list fails at get(0) below and is swallowed by the
-                        // catch, so no chat opens.
+                        // More than one agent: any of them, the last one included. An empty list
+                        // fails at get(0) below and is swallowed by the catch, so no chat opens.
                         if (serviceInfo.kfusers.size() > 1) {
                             int max = serviceInfo.kfusers.size() - 1, min = 0;
                             Random rand = new Random();
-                            int randomNum = rand.nextInt(max) % (max - min + 1) + min;
+                            int randomNum = rand.nextInt(max + 1) % (max - min + 1) + min;
                             userInfo = serviceInfo.kfusers.get(randomNum);
                         } else {//只有一位客服
                             userInfo = serviceInfo.kfusers.get(0);
@@ -238,14 +246,6 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                             ll_traffic.setVisibility(View.VISIBLE);
                             TrafficPoliceAdapter trafficPoliceAdapter = new TrafficPoliceAdapter(R.layout.traffic_police_item, trafficListInfo.getUsers());
                             ry_home_traffic_police.setAdapter(trafficPoliceAdapter);
-                            ry_home_traffic_police.addOnItemTouchListener(new OnItemClickListener() {
-                                @Override
-                                public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                    Intent toUser = new Intent(getActivity(), NewUserCenterAct.class);
-                                    toUser.putExtra("uid", trafficListInfo.getUsers().get(position).uid);
-                                    startActivity(toUser);
-                                }
-                            });
                             FileCacheKit.getInstance().putAsync(("" + "traffic".hashCode()), DisplayUtil.getGson().toJson(trafficListInfo.getUsers()), "list", null);
                         } else {
                             ll_traffic.setVisibility(View.GONE);

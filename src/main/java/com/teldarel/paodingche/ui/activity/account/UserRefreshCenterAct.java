@@ -85,6 +85,12 @@ public class UserRefreshCenterAct extends BaseFreshAct {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uid", userId);
+    }
+
+    @Override
     protected void doLoadMore() {
         super.doLoadMore();
     }
@@ -131,7 +137,7 @@ public class UserRefreshCenterAct extends BaseFreshAct {
                         if (topicItem.page_count < topicItem.page) {
                             swipeToLoadLayout.setLoadingMore(false);
                         } else {
-                            swipeToLoadLayout.setLoadingMore(true);
+                            swipeToLoadLayout.setLoadingMore(false);
                             topicsTmp = topicItem.topics;
                             topics.addAll(topicsTmp);
                         }
@@ -148,6 +154,7 @@ public class UserRefreshCenterAct extends BaseFreshAct {
                     // 加载出错
                     case -10003:
                         String error = (String) msg.obj;
+                        swipeToLoadLayout.setRefreshing(false);
                         CroutonUtil.showCustomViewCrouton(UserRefreshCenterAct.this, error);
                         break;
                 }

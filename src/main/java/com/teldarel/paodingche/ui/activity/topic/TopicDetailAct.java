@@ -163,7 +163,7 @@ public class TopicDetailAct extends BaseActivity {
 						items.addAll(userInfosTmp);
 					}
 					comAdapter.setData(items);
-					if (userInfosTmp.size() >= 0) {
+					if (sInfos.page == 1) {
 						refreshLayout.onRefreshComplete();
 					} else {
 						lvGames.onLoadMoreComplete();
@@ -203,7 +203,7 @@ public class TopicDetailAct extends BaseActivity {
 					CroutonUtil.showSuccessCrouton(TopicDetailAct.this, "中标成功");
 					break;
 				case 10008:
-					CroutonUtil.showSuccessCrouton(TopicDetailAct.this, "中标失败");
+					CroutonUtil.showCustomViewCrouton(TopicDetailAct.this, "中标失败");
 					break;
 				}
 			} catch (Exception e) {

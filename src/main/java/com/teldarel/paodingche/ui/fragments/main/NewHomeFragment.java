@@ -110,6 +110,14 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ry_home_traffic_police.setLayoutManager(linearLayoutManager);
+        ry_home_traffic_police.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Intent toUser = new Intent(getActivity(), NewUserCenterAct.class);
+                toUser.putExtra("uid", ((UserInfo) adapter.getItem(position)).uid);
+                startActivity(toUser);
+            }
+        });
 
         // Shows the banner list cached from the last reply before the network answers. The key
         // must equal the one written in handler case 10000. The result is null when nothing has
@@ -204,6 +212,8 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
 
                         if (ads.get(0).getAdlist().getLists().size() < 2) {
                             homeIndicator.setVisibility(View.GONE);
+                        } else {
+                            homeIndicator.setVisibility(View.VISIBLE);
                         }
 
                         homeBannerViewpager.startAutoScroll();
@@ -236,14 +246,6 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                             TrafficPoliceAdapter trafficPoliceAdapter = new TrafficPoliceAdapter(R.layout.traffic_police_item,
                                     trafficListInfo.getUsers());
                             ry_home_traffic_police.setAdapter(trafficPoliceAdapter);
-                            ry_home_traffic_police.addOnItemTouchListener(new OnItemClickListener() {
-                                @Override
-                                public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                    Intent toUser = new Intent(getActivity(), NewUserCenterAct.class);
-                                    toUser.putExtra("uid", trafficListInfo.getUsers().get(position).uid);
-                                    startActivity(toUser);
-                                }
-                            });
                             // The cache is written only after the adapter is set, and only for a
                             // non-empty list.
                             FileCacheKit.getInstance().putAsync("" + "traffic".hashCode(),
@@ -265,7 +267,7 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                             int min = 0;
                             int max = serviceInfo.kfusers.size() - 1;
                             Random random = new Random();
-                            int s = random.nextInt(max) % (max - min + 1) + min;
+                            int s = random.nextInt(max + 1) % (max - min + 1) + min;
                             userInfo = serviceInfo.kfusers.get(s);
                         } else {
                             userInfo = serviceInfo.kfusers.get(0);
