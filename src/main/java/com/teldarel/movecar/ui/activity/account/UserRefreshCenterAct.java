@@ -67,7 +67,7 @@ public class UserRefreshCenterAct extends BaseFreshAct {
                         topicsTmp.clear();
                         TopicItem topicItem = (TopicItem)msg.obj;
                         // A first-page result replaces the list. Later pages append to it.
-                        if (mPage == 1) {
+                        if (topicItem.page == 1) {
                             topics.clear();
                         }
                         // The page count advances on every topic result, so the next getTopic call
@@ -143,7 +143,7 @@ public class UserRefreshCenterAct extends BaseFreshAct {
     @Override
     protected void doRefresh() {
         HttpUtil.getInstance().DoGetUserInfo(userId, handler, UserRefreshCenterAct.this);
-        // Resetting to page 1 makes the result handler clear the list before adding topics.
+        // Resetting to page 1 makes the request ask for the first page again.
         mPage = 1;
         getTopic(mPage);
     }

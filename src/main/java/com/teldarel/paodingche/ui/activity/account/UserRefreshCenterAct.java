@@ -67,7 +67,7 @@ public class UserRefreshCenterAct extends BaseFreshAct {
                     swipeToLoadLayout.setRefreshing(true);
                     HttpUtil.getInstance().DoGetUserInfo(userId, handler, this);
 
-                    // Page 1 makes the handler clear the old list when the result arrives.
+                    // The request asks for page 1, whose result replaces the old list.
                     mPage = 1;
                     getTopic(mPage);
                 });
@@ -98,7 +98,7 @@ public class UserRefreshCenterAct extends BaseFreshAct {
     @Override
     protected void doRefresh() {
         HttpUtil.getInstance().DoGetUserInfo(userId, handler, this);
-        // Resetting to 1 makes the next topic result replace the list instead of adding to it.
+        // Resetting to 1 makes the request ask for the first page again.
         mPage = 1;
         getTopic(mPage);
     }
@@ -125,7 +125,7 @@ public class UserRefreshCenterAct extends BaseFreshAct {
                         // previous response's list. Its elements are already in topics.
                         topicsTmp.clear();
                         TopicItem topicItem = (TopicItem) msg.obj;
-                        if (mPage == 1) {
+                        if (topicItem.page == 1) {
                             topics.clear();
                         }
                         // Incremented on every result, even when nothing is added. After page 1
