@@ -26,7 +26,7 @@ import com.teldarel.carnum.R;
 import com.teldarel.carnum.model.Topic;
 import com.teldarel.carnum.model.TopicImage;
 import com.teldarel.carnum.support.helper.PdcSpHelper;
-import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.http.HttpUtils;
 import com.teldarel.carnum.ui.activity.picture.PicsActivity;
 import com.teldarel.carnum.ui.widgt.ShapedImageView;
 import com.teldarel.carnum.ui.widgt.goodview.GoodView;
@@ -182,7 +182,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                 topic.digcounts = currentLikesCount + "";
                 holder.tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
                 holder.tv_home_item_dig.setText(currentLikesCount + "");
-                HttpUtils_2.getInstance(mContext).diaTopic(topic.tid);
+                HttpUtils.getInstance(mContext).diaTopic(topic.tid);
             } else {
                 Toast.makeText(mContext, "已赞", Toast.LENGTH_SHORT).show();
             }
@@ -212,7 +212,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                     .positiveText(R.string.confirm)
                     .negativeText(R.string.cancel)
                     .onPositive((d, w) ->  {
-                        HttpUtils_2.getInstance(mContext).deleteTopic(topic.tid);
+                        HttpUtils.getInstance(mContext).deleteTopic(topic.tid);
                         getDatas().remove(positions);
                         notifyDataSetChanged();
                     } )
@@ -249,7 +249,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                             getDatas().remove(positions);
                             notifyDataSetChanged();
                         }
-                        HttpUtils_2.getInstance(mContext).recommendTopic(topic.tid);
+                        HttpUtils.getInstance(mContext).recommendTopic(topic.tid);
                     })
                     .show();
         });

@@ -27,7 +27,7 @@ import com.teldarel.movecar.R;
 import com.teldarel.movecar.model.Topic;
 import com.teldarel.movecar.model.TopicImage;
 import com.teldarel.movecar.support.helper.PdcSpHelper;
-import com.teldarel.movecar.support.http.HttpUtils_2;
+import com.teldarel.movecar.support.http.HttpUtils;
 import com.teldarel.movecar.ui.activity.picture.PicsActivity;
 import com.teldarel.movecar.ui.widgt.ShapedImageView;
 import com.teldarel.movecar.ui.widgt.goodview.GoodView;
@@ -251,7 +251,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
             holder.tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
             holder.tv_home_item_dig.setText("" + currentLikesCount);
             // The screen is updated before the request is sent and does not wait for its result.
-            HttpUtils_2.getInstance(mContext).diaTopic(topic.tid);
+            HttpUtils.getInstance(mContext).diaTopic(topic.tid);
         } else {
             Toast.makeText(mContext, "已赞", Toast.LENGTH_SHORT).show();
         }
@@ -271,7 +271,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         // The row is removed locally right after the request is sent, without
                         // waiting for the server.
-                        HttpUtils_2.getInstance(mContext).deleteTopic(topic.tid);
+                        HttpUtils.getInstance(mContext).deleteTopic(topic.tid);
                         getDatas().remove(position);
                         notifyDataSetChanged();
                     }
@@ -317,7 +317,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
 
                         // Sent for both directions; the same call recommends or cancels depending
                         // on the server's state.
-                        HttpUtils_2.getInstance(mContext).recommendTopic(topic.tid);
+                        HttpUtils.getInstance(mContext).recommendTopic(topic.tid);
                     }
                 })
                 .build();

@@ -27,7 +27,7 @@ import com.teldarel.paodingche.R;
 import com.teldarel.paodingche.model.Topic;
 import com.teldarel.paodingche.model.TopicImage;
 import com.teldarel.paodingche.support.helper.PdcSpHelper;
-import com.teldarel.paodingche.support.http.HttpUtils_2;
+import com.teldarel.paodingche.support.http.HttpUtils;
 import com.teldarel.paodingche.ui.activity.picture.PicsActivity;
 import com.teldarel.paodingche.ui.widgt.ShapedImageView;
 import com.teldarel.paodingche.ui.widgt.goodview.GoodView;
@@ -205,7 +205,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
 				topic.digcounts = currentLikesCount+"";
 				holder.tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
 				holder.tv_home_item_dig.setText(currentLikesCount+"");
-				HttpUtils_2.getInstance(mContext).diaTopic(topic.tid);
+				HttpUtils.getInstance(mContext).diaTopic(topic.tid);
 			}else{
 				Toast.makeText(mContext ,"已赞",Toast.LENGTH_SHORT).show();
 			}
@@ -235,7 +235,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
 						.positiveText(R.string.confirm)
 						.negativeText(R.string.cancel)
 						.onPositive((materialDialog, dialogAction) -> {
-							HttpUtils_2.getInstance(mContext).deleteTopic(topic.tid);
+							HttpUtils.getInstance(mContext).deleteTopic(topic.tid);
 							// Removal is local and follows the deleteTopic call.
 							// notifyDataSetChanged rebinds every row, so the remaining listeners
 							// are rebuilt with their new positions.
@@ -274,7 +274,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
 							notifyDataSetChanged();
 						}
 
-						HttpUtils_2.getInstance(mContext).recommendTopic(topic.tid);
+						HttpUtils.getInstance(mContext).recommendTopic(topic.tid);
 					}).show();
 		});
 

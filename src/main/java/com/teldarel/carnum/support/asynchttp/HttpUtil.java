@@ -40,7 +40,7 @@ import cz.msebera.android.httpclient.protocol.HttpContext;
 /**
  * The backend calls of the home, mine, user-center and topic-detail screens, through loopj's
  * {@link AsyncHttpClient}, on the same paths and JSON envelope as
- * {@link com.teldarel.carnum.support.http.HttpUtils_2}. Each call answers on the caller's handler
+ * {@link com.teldarel.carnum.support.http.HttpUtils}. Each call answers on the caller's handler
  * (delivered on the looper of the calling thread): the envelope's data under the call's success
  * {@code what}, or the server's message under its failure {@code what}.
  */

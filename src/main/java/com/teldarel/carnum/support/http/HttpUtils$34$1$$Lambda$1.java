@@ -11,16 +11,16 @@ import java.lang.invoke.LambdaForm$Hidden;
  * owner.
  */
 final  class HttpUtils$34$1$$Lambda$1 implements Runnable {
-	private final HttpUtils_2$34$1 owner;
+	private final HttpUtils$34$1 owner;
 	private final LoginAuthResultInfo info;
 	private final Handler handler;
-	private HttpUtils$34$1$$Lambda$1(HttpUtils_2$34$1 owner, LoginAuthResultInfo info,
+	private HttpUtils$34$1$$Lambda$1(HttpUtils$34$1 owner, LoginAuthResultInfo info,
 			Handler handler) {
 		this.owner = owner;
 		this.info = info;
 		this.handler = handler;
 	}
-	private static Runnable get$Lambda(HttpUtils_2$34$1 owner,
+	private static Runnable get$Lambda(HttpUtils$34$1 owner,
 			LoginAuthResultInfo info, Handler handler) {
 		return new HttpUtils$34$1$$Lambda$1(owner, info,
 				handler);
@@ -29,7 +29,7 @@ final  class HttpUtils$34$1$$Lambda$1 implements Runnable {
 	/**
 	 * Every call builds a new instance. No instance is cached or reused.
 	 */
-	public static Runnable lambdaFactory$(HttpUtils_2$34$1 owner,
+	public static Runnable lambdaFactory$(HttpUtils$34$1 owner,
 			LoginAuthResultInfo info, Handler handler) {
 		return new HttpUtils$34$1$$Lambda$1(owner, info, handler);
 	}

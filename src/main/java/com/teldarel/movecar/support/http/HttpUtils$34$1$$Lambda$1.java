@@ -8,11 +8,11 @@ import com.teldarel.movecar.model.LoginAuthResultInfo;
  * Runs the deferred success callback of the login request with its result and handler.
  */
 final class HttpUtils$34$1$$Lambda$1 implements Runnable {
-    private final HttpUtils_2$34$1 owner;
+    private final HttpUtils$34$1 owner;
     private final LoginAuthResultInfo info;
     private final Handler handler;
 
-    private HttpUtils$34$1$$Lambda$1(HttpUtils_2$34$1 owner, LoginAuthResultInfo info, Handler handler) {
+    private HttpUtils$34$1$$Lambda$1(HttpUtils$34$1 owner, LoginAuthResultInfo info, Handler handler) {
         this.owner = owner;
         this.info = info;
         this.handler = handler;
@@ -21,11 +21,11 @@ final class HttpUtils$34$1$$Lambda$1 implements Runnable {
     /**
      * create and lambdaFactory$ build the same kind of instance.
      */
-    private static Runnable create(HttpUtils_2$34$1 owner, LoginAuthResultInfo info, Handler handler) {
+    private static Runnable create(HttpUtils$34$1 owner, LoginAuthResultInfo info, Handler handler) {
         return new HttpUtils$34$1$$Lambda$1(owner, info, handler);
     }
 
-    public static Runnable lambdaFactory$(HttpUtils_2$34$1 owner, LoginAuthResultInfo info, Handler handler) {
+    public static Runnable lambdaFactory$(HttpUtils$34$1 owner, LoginAuthResultInfo info, Handler handler) {
         return new HttpUtils$34$1$$Lambda$1(owner, info, handler);
     }
 

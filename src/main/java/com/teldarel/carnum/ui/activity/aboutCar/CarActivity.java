@@ -9,11 +9,11 @@ import android.widget.EditText;
 
 import com.erica.okhttp.RequestParams;
 import com.teldarel.carnum.R;
-import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.http.HttpUtils;
 import com.teldarel.carnum.ui.activity.base.BaseActivity;
 
 /**
- * Adds a car to the signed-in user: the plate number goes to {@link HttpUtils_2#postAuthCar};
+ * Adds a car to the signed-in user: the plate number goes to {@link HttpUtils#postAuthCar};
  * when the backend takes it the screen closes with RESULT_OK. The extra "pos" says which page
  * opened it.
  */
@@ -58,7 +58,7 @@ public class CarActivity extends BaseActivity {
         findViewById(R.id.btn_car_submit).setOnClickListener(v -> {
             RequestParams params = new RequestParams();
             params.addFormDataPart("chepai", etCarNum.getText().toString().trim());
-            HttpUtils_2.getInstance(this).postAuthCar(params, handler, this);
+            HttpUtils.getInstance(this).postAuthCar(params, handler, this);
         });
     }
 }

@@ -9,12 +9,12 @@ import android.widget.Toast;
 import com.erica.okhttp.RequestParams;
 import com.teldarel.carnum.R;
 import com.teldarel.carnum.model.CarItem;
-import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.http.HttpUtils;
 import com.teldarel.carnum.ui.activity.base.BaseActivity;
 
 /**
- * One car (the extra "carInfo"): its plate number can be changed ({@link HttpUtils_2#updateCar})
- * or the car deleted ({@link HttpUtils_2#deleteCar}); either closes the screen with RESULT_OK
+ * One car (the extra "carInfo"): its plate number can be changed ({@link HttpUtils#updateCar})
+ * or the car deleted ({@link HttpUtils#deleteCar}); either closes the screen with RESULT_OK
  * once the backend has done it.
  */
 public class CarDetailAct extends BaseActivity {
@@ -56,12 +56,12 @@ public class CarDetailAct extends BaseActivity {
             RequestParams params = new RequestParams();
             params.addFormDataPart("id", carInfo.id);
             params.addFormDataPart("chepai", etCarNum.getText().toString().trim());
-            HttpUtils_2.getInstance(this).updateCar(params, handler, this);
+            HttpUtils.getInstance(this).updateCar(params, handler, this);
         });
         findViewById(R.id.btn_car_delete).setOnClickListener(v -> {
             RequestParams params = new RequestParams();
             params.addFormDataPart("id", carInfo.id);
-            HttpUtils_2.getInstance(this).deleteCar(params, handler, this);
+            HttpUtils.getInstance(this).deleteCar(params, handler, this);
         });
     }
 }

@@ -14,12 +14,12 @@ import com.teldarel.carnum.model.LoginResultInfo;
 import com.teldarel.carnum.model.UserInfo;
 import com.teldarel.carnum.support.common.NetConfig;
 import com.teldarel.carnum.support.helper.PdcSpHelper;
-import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.http.HttpUtils;
 import com.teldarel.carnum.ui.activity.base.BaseActivity;
 
 /**
  * The account screens, by the extra "pos": {@link #LOGIN} is the login by phone and password
- * ({@link HttpUtils_2#DoPhoneLogin}); once signed in it stores the user the app reads
+ * ({@link HttpUtils#DoPhoneLogin}); once signed in it stores the user the app reads
  * ("user_id", "access_token2", "phone_num"), then the nickname and face of the user's profile
  * ("nick_name", "face"), and closes. A refused login shows the server's reason. 3 (profile) and
  * 4 (wallet) show their title.
@@ -39,7 +39,7 @@ public class AccountActivity extends BaseActivity {
                     PdcSpHelper.putString("user_id", login.uid);
                     PdcSpHelper.putString("access_token2", login.access_token);
                     PdcSpHelper.putString("phone_num", login.phone);
-                    HttpUtils_2.getInstance(AccountActivity.this).DoGetUserInfo(login.uid, this);
+                    HttpUtils.getInstance(AccountActivity.this).DoGetUserInfo(login.uid, this);
                     break;
                 case 10001:
                     Toast.makeText(AccountActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
@@ -98,6 +98,6 @@ public class AccountActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addFormDataPart("phone", etPhone.getText().toString().trim());
         params.addFormDataPart("password", password);
-        HttpUtils_2.getInstance(this).DoPhoneLogin(NetConfig.PHONE_LOGIN, password, params, this, handler);
+        HttpUtils.getInstance(this).DoPhoneLogin(NetConfig.PHONE_LOGIN, password, params, this, handler);
     }
 }

@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the reason of an HttpUtils_2 failure, which arrives as "code|reason", without its code.
+     * Shows the reason of an HttpUtils failure, which arrives as "code|reason", without its code.
      */
     protected void toastFailure(Object codeAndReason) {
         String error = String.valueOf(codeAndReason);

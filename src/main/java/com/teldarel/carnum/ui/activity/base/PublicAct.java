@@ -11,7 +11,7 @@ import com.teldarel.carnum.model.UserInfo;
 import com.teldarel.carnum.model.UsersInfo;
 import com.teldarel.carnum.support.common.NetConfig;
 import com.teldarel.carnum.support.helper.PdcSpHelper;
-import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.http.HttpUtils;
 
 import java.util.ArrayList;
 
@@ -103,9 +103,9 @@ public class PublicAct extends BaseFreshAct {
         params.addFormDataPart("page", String.valueOf(page));
         params.addFormDataPart("count", String.valueOf(COUNT));
         if (pos == 1) {
-            HttpUtils_2.getInstance(this).getUserList(NetConfig.GET_FANS_LIST, params, handler);
+            HttpUtils.getInstance(this).getUserList(NetConfig.GET_FANS_LIST, params, handler);
         } else {
-            HttpUtils_2.getInstance(this).getFollowList(params, handler, this);
+            HttpUtils.getInstance(this).getFollowList(params, handler, this);
         }
     }
 

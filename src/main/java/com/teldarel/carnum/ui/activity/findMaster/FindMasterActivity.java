@@ -10,12 +10,12 @@ import com.erica.okhttp.RequestParams;
 import com.teldarel.carnum.R;
 import com.teldarel.carnum.model.FindResultInfo;
 import com.teldarel.carnum.support.common.NetConfig;
-import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.http.HttpUtils;
 import com.teldarel.carnum.ui.activity.base.BaseActivity;
 
 /**
  * Offers a reward to find the owner of a car: the plate number and the reward make a pre-order
- * ({@link HttpUtils_2#DoPostPreOrder}), which is then placed ({@link HttpUtils_2#DoPostOrder});
+ * ({@link HttpUtils#DoPostPreOrder}), which is then placed ({@link HttpUtils#DoPostOrder});
  * once placed the screen closes with RESULT_OK, a refusal shows the server's reason. The extra
  * "fromPos" says which page opened it.
  */
@@ -31,7 +31,7 @@ public class FindMasterActivity extends BaseActivity {
                 case 10003:
                     RequestParams params = new RequestParams();
                     params.addFormDataPart("orderid", ((FindResultInfo) msg.obj).orderid);
-                    HttpUtils_2.getInstance(FindMasterActivity.this).DoPostOrder(NetConfig.POST_ORDER, params, this);
+                    HttpUtils.getInstance(FindMasterActivity.this).DoPostOrder(NetConfig.POST_ORDER, params, this);
                     break;
                 case 10005:
                     setResult(RESULT_OK);
@@ -63,7 +63,7 @@ public class FindMasterActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.addFormDataPart("chepai", etChepai.getText().toString().trim());
             params.addFormDataPart("money", etMoney.getText().toString().trim());
-            HttpUtils_2.getInstance(this).DoPostPreOrder(NetConfig.POST_PRE_ORDER, params, handler, this);
+            HttpUtils.getInstance(this).DoPostPreOrder(NetConfig.POST_PRE_ORDER, params, handler, this);
         });
     }
 }

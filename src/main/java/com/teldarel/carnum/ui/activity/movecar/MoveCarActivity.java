@@ -7,12 +7,12 @@ import android.widget.EditText;
 
 import com.erica.okhttp.RequestParams;
 import com.teldarel.carnum.R;
-import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.http.HttpUtils;
 import com.teldarel.carnum.ui.activity.base.BaseActivity;
 
 /**
  * Asks the owner of a car to move it: the plate number and a note go to
- * {@link HttpUtils_2#DoMoveCar}; when the backend takes them the screen closes with RESULT_OK,
+ * {@link HttpUtils#DoMoveCar}; when the backend takes them the screen closes with RESULT_OK,
  * a refusal shows the server's reason. The extra "pos" says which page opened it.
  */
 public class MoveCarActivity extends BaseActivity {
@@ -53,7 +53,7 @@ public class MoveCarActivity extends BaseActivity {
             RequestParams params = new RequestParams();
             params.addFormDataPart("chepai", etChepai.getText().toString().trim());
             params.addFormDataPart("content", etContent.getText().toString());
-            HttpUtils_2.getInstance(this).DoMoveCar(params, handler, this);
+            HttpUtils.getInstance(this).DoMoveCar(params, handler, this);
         });
     }
 }

@@ -10,14 +10,14 @@ import android.widget.EditText;
 import com.erica.okhttp.RequestParams;
 import com.teldarel.carnum.R;
 import com.teldarel.carnum.model.Topic;
-import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.http.HttpUtils;
 import com.teldarel.carnum.ui.activity.base.BaseActivity;
 
 import java.util.ArrayList;
 
 /**
  * Writes a topic, or (extra "pos" 2 with the extra "topic") a comment on that topic: a text field
- * and a send button, sent through {@link HttpUtils_2#sendTopic}. A sent text closes the screen
+ * and a send button, sent through {@link HttpUtils#sendTopic}. A sent text closes the screen
  * with RESULT_OK; a refused one shows the server's reason.
  */
 public class PublishActivity extends BaseActivity {
@@ -57,7 +57,7 @@ public class PublishActivity extends BaseActivity {
             if (topic != null) {
                 params.addFormDataPart("tid", topic.tid);
             }
-            HttpUtils_2.getInstance(this).sendTopic(params, handler, this);
+            HttpUtils.getInstance(this).sendTopic(params, handler, this);
         });
     }
 

@@ -27,7 +27,7 @@ import com.teldarel.carnum.model.CarItem;
 import com.teldarel.carnum.model.UserInfo;
 import com.teldarel.carnum.support.asynchttp.HttpUtil;
 import com.teldarel.carnum.support.helper.PdcSpHelper;
-import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.http.HttpUtils;
 import com.teldarel.carnum.support.lib.FileCacheKit;
 import com.teldarel.carnum.support.lib.LiveViewManager;
 import com.teldarel.carnum.support.lib.PdcPreference;
@@ -55,7 +55,7 @@ public class MineFragment extends BaseFragment {
     public void refresh() {
       // Results arrive on the same handler the startup requests use, which swaps the adapter in on
       // message 10000.
-      HttpUtils_2.getInstance(getActivity()).DoGetCarList(handler);
+      HttpUtils.getInstance(getActivity()).DoGetCarList(handler);
     }
 
     /**
@@ -75,7 +75,7 @@ public class MineFragment extends BaseFragment {
     class ImgRefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            HttpUtils_2.getInstance(getActivity()).DoGetUserInfo(PdcSpHelper.getString("user_id",null),handler);
+            HttpUtils.getInstance(getActivity()).DoGetUserInfo(PdcSpHelper.getString("user_id",null),handler);
         }
     }
     /**
@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment {
         auhCarListAdapter = new AuhCarListAdapter(getActivity(), car);
         list_mycar.setAdapter(auhCarListAdapter);}
         HttpUtil.getInstance().DoGetCarList(handler);
-        HttpUtils_2.getInstance(getActivity()).DoGetUserInfo(PdcSpHelper.getString("user_id",null),handler);
+        HttpUtils.getInstance(getActivity()).DoGetUserInfo(PdcSpHelper.getString("user_id",null),handler);
         list_mycar.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(getActivity(), CarDetailAct.class);
             intent.putExtra("carInfo",carItems.get(position));
@@ -289,10 +289,10 @@ public class MineFragment extends BaseFragment {
             // 选择车辆即刷新列表
             switch (requestCode) {
                 case 120:
-                  HttpUtils_2.getInstance(getActivity()).DoGetCarList(handler);
+                  HttpUtils.getInstance(getActivity()).DoGetCarList(handler);
                     break;
                 case 110:
-                   HttpUtils_2.getInstance(getActivity()).DoGetCarList(handler);
+                   HttpUtils.getInstance(getActivity()).DoGetCarList(handler);
                     break;
             }
         }

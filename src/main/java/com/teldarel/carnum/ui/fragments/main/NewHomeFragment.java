@@ -41,7 +41,7 @@ import com.teldarel.carnum.model.UserInfo;
 import com.teldarel.carnum.support.asynchttp.HttpUtil;
 import com.teldarel.carnum.support.chat.ChatActivity;
 import com.teldarel.carnum.support.helper.PdcSpHelper;
-import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.http.HttpUtils;
 import com.teldarel.carnum.support.lib.FileCacheKit;
 import com.teldarel.carnum.ui.activity.aboutCar.CarActivity;
 import com.teldarel.carnum.ui.activity.aboutCar.TestCarNumAct;
@@ -349,7 +349,7 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                 // The first tap fetches the agent list, and the reply is handled by code 10007.
                 // Later taps reuse the ChatInfo saved under "last_kefu".
                 if (TextUtils.isEmpty(PdcSpHelper.getString("last_kefu", null))) {
-                    HttpUtils_2.getInstance(getActivity()).getService(handler, getActivity());
+                    HttpUtils.getInstance(getActivity()).getService(handler, getActivity());
                 } else {
                     ChatInfo chatInfo = new Gson().fromJson(PdcSpHelper.getString("last_kefu", null), ChatInfo.class);
                     Intent intent2 = new Intent(getActivity(), ChatActivity.class);

@@ -27,7 +27,7 @@ import com.teldarel.movecar.model.CarItem;
 import com.teldarel.movecar.model.UserInfo;
 import com.teldarel.movecar.support.asynchttp.HttpUtil;
 import com.teldarel.movecar.support.helper.PdcSpHelper;
-import com.teldarel.movecar.support.http.HttpUtils_2;
+import com.teldarel.movecar.support.http.HttpUtils;
 import com.teldarel.movecar.support.lib.FileCacheKit;
 import com.teldarel.movecar.support.lib.LiveViewManager;
 import com.teldarel.movecar.support.lib.PdcPreference;
@@ -94,7 +94,7 @@ public class MineFragment extends BaseFragment {
     }
 
     public void refresh() {
-        HttpUtils_2.getInstance(getActivity()).DoGetCarList(handler);
+        HttpUtils.getInstance(getActivity()).DoGetCarList(handler);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment {
         // The car list and user info are requested from the network even when a cached list was
         // shown. Their replies arrive on the handler as 10000 and 10007.
         HttpUtil.getInstance().DoGetCarList(handler);
-        HttpUtils_2.getInstance(getActivity()).DoGetUserInfo(PdcSpHelper.getString("user_id", null), handler);
+        HttpUtils.getInstance(getActivity()).DoGetUserInfo(PdcSpHelper.getString("user_id", null), handler);
 
         // Position indexes carItems directly, so the list passed to the adapter and carItems must
         // not diverge.
@@ -241,11 +241,11 @@ public class MineFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 120:
-                    HttpUtils_2.getInstance(getActivity()).DoGetCarList(handler);
+                    HttpUtils.getInstance(getActivity()).DoGetCarList(handler);
                     break;
                 // Falls into default with nothing further to run, so it behaves like a break.
                 case 110:
-                    HttpUtils_2.getInstance(getActivity()).DoGetCarList(handler);
+                    HttpUtils.getInstance(getActivity()).DoGetCarList(handler);
                 default:
                     break;
             }
@@ -347,7 +347,7 @@ public class MineFragment extends BaseFragment {
     class ImgRefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            HttpUtils_2.getInstance(getActivity()).DoGetUserInfo(PdcSpHelper.getString("user_id", null), handler);
+            HttpUtils.getInstance(getActivity()).DoGetUserInfo(PdcSpHelper.getString("user_id", null), handler);
         }
     }
 

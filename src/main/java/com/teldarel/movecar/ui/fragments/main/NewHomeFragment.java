@@ -41,7 +41,7 @@ import com.teldarel.movecar.model.UserInfo;
 import com.teldarel.movecar.support.asynchttp.HttpUtil;
 import com.teldarel.movecar.support.chat.ChatActivity;
 import com.teldarel.movecar.support.helper.PdcSpHelper;
-import com.teldarel.movecar.support.http.HttpUtils_2;
+import com.teldarel.movecar.support.http.HttpUtils;
 import com.teldarel.movecar.support.lib.FileCacheKit;
 import com.teldarel.movecar.ui.activity.aboutCar.CarActivity;
 import com.teldarel.movecar.ui.activity.aboutCar.TestCarNumAct;
@@ -336,7 +336,7 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                 // With no stored agent, the reply arrives in handler, which picks one, stores it
                 // and opens the chat.
                 if (TextUtils.isEmpty(PdcSpHelper.getString("last_kefu", null)))//请求一个随机客服数据
-                    HttpUtils_2.getInstance(getActivity()).getService(handler, getActivity());
+                    HttpUtils.getInstance(getActivity()).getService(handler, getActivity());
                 else {
                     // Reopens the agent saved in handler. The stored JSON must still parse as
                     // ChatInfo.

@@ -27,7 +27,7 @@ import com.teldarel.paodingche.model.CarItem;
 import com.teldarel.paodingche.model.UserInfo;
 import com.teldarel.paodingche.support.asynchttp.HttpUtil;
 import com.teldarel.paodingche.support.helper.PdcSpHelper;
-import com.teldarel.paodingche.support.http.HttpUtils_2;
+import com.teldarel.paodingche.support.http.HttpUtils;
 import com.teldarel.paodingche.support.lib.FileCacheKit;
 import com.teldarel.paodingche.support.lib.LiveView;
 import com.teldarel.paodingche.support.lib.LiveViewManager;
@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment{
      * Reloads the car list; the result arrives as message 10000 on handler.
      */
     public void refresh(){
-        HttpUtils_2.getInstance(getActivity()).DoGetCarList(handler);
+        HttpUtils.getInstance(getActivity()).DoGetCarList(handler);
     }
     @Override
     protected int inflateContentView() {
@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment{
             list_mycar.setAdapter(auhCarListAdapter);
         }
         HttpUtil.getInstance().DoGetCarList(handler);
-        HttpUtils_2.getInstance(getActivity()).DoGetUserInfo(PdcSpHelper.getString("user_id", null), handler);
+        HttpUtils.getInstance(getActivity()).DoGetUserInfo(PdcSpHelper.getString("user_id", null), handler);
         list_mycar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -294,9 +294,9 @@ public class MineFragment extends BaseFragment{
         // list on RESULT_OK; other results change nothing.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 120) {
-                HttpUtils_2.getInstance(getActivity()).DoGetCarList(handler);
+                HttpUtils.getInstance(getActivity()).DoGetCarList(handler);
             } else if (requestCode ==110){
-                HttpUtils_2.getInstance(getActivity()).DoGetCarList(handler);
+                HttpUtils.getInstance(getActivity()).DoGetCarList(handler);
             }
         }
     }
@@ -334,7 +334,7 @@ public class MineFragment extends BaseFragment{
          */
         @Override
         public void onReceive(Context context, Intent intent) {
-            HttpUtils_2.getInstance(getActivity()).
+            HttpUtils.getInstance(getActivity()).
                     DoGetUserInfo(PdcSpHelper.getString("user_id",null),handler);
         }
     }

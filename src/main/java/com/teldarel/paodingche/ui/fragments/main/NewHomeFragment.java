@@ -42,7 +42,7 @@ import com.teldarel.paodingche.model.UserInfo;
 import com.teldarel.paodingche.support.asynchttp.HttpUtil;
 import com.teldarel.paodingche.support.chat.ChatActivity;
 import com.teldarel.paodingche.support.helper.PdcSpHelper;
-import com.teldarel.paodingche.support.http.HttpUtils_2;
+import com.teldarel.paodingche.support.http.HttpUtils;
 import com.teldarel.paodingche.support.lib.FileCacheKit;
 import com.teldarel.paodingche.ui.activity.aboutCar.CarActivity;
 import com.teldarel.paodingche.ui.activity.aboutCar.TestCarNumAct;
@@ -371,7 +371,7 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                 // Only the first tap asks the server. After that the saved last_kefu chat is
                 // reopened directly.
                 if (TextUtils.isEmpty(PdcSpHelper.getString("last_kefu", null))) {
-                    HttpUtils_2.getInstance(getActivity()).getService(handler, getActivity());
+                    HttpUtils.getInstance(getActivity()).getService(handler, getActivity());
                 } else {
                     ChatInfo chatInfo = new Gson().fromJson(PdcSpHelper.getString("last_kefu", null), ChatInfo.class);
                     Intent intent2 = new Intent(getActivity(), ChatActivity.class);

@@ -1,4 +1,4 @@
-package com.teldarel.paodingche.support.http;
+package com.teldarel.movecar.support.http;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,151 +15,147 @@ import com.erica.okhttp.RequestParams;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.teldarel.paodingche.app.PdcApplication;
-import com.teldarel.paodingche.model.AdInfo;
-import com.teldarel.paodingche.model.BaseApiResponse;
-import com.teldarel.paodingche.model.CarItem;
-import com.teldarel.paodingche.model.CarParentInfo;
-import com.teldarel.paodingche.model.CashItem;
-import com.teldarel.paodingche.model.ClaimCarInfo;
-import com.teldarel.paodingche.model.Colors;
-import com.teldarel.paodingche.model.CommentInfo;
-import com.teldarel.paodingche.model.FindOrderResultInfo;
-import com.teldarel.paodingche.model.FindPriceInfo;
-import com.teldarel.paodingche.model.FindResultInfo;
-import com.teldarel.paodingche.model.FriendInfo;
-import com.teldarel.paodingche.model.LoginAuthResultInfo;
-import com.teldarel.paodingche.model.LoginResultInfo;
-import com.teldarel.paodingche.model.MoveCarRankInfo;
-import com.teldarel.paodingche.model.MoveCarResultInfo;
-import com.teldarel.paodingche.model.MoveCarShareInfo;
-import com.teldarel.paodingche.model.PostBookResult;
-import com.teldarel.paodingche.model.RegistResultInfo;
-import com.teldarel.paodingche.model.SerachResultInfo;
-import com.teldarel.paodingche.model.ServiceInfo;
-import com.teldarel.paodingche.model.SupplyInfo;
-import com.teldarel.paodingche.model.Topic;
-import com.teldarel.paodingche.model.TopicItem;
-import com.teldarel.paodingche.model.UpdateInfo;
-import com.teldarel.paodingche.model.UserInfo;
-import com.teldarel.paodingche.model.UsersInfo;
-import com.teldarel.paodingche.model.ViolationCarInfo;
-import com.teldarel.paodingche.model.ViolationDetailInfo;
-import com.teldarel.paodingche.support.chat.ChatHelper;
-import com.teldarel.paodingche.support.chat.lib.ChatDbManager;
-import com.teldarel.paodingche.support.common.Constants;
-import com.teldarel.paodingche.support.common.NetConfig;
-import com.teldarel.paodingche.support.helper.PdcSpHelper;
-import com.teldarel.paodingche.support.klog.KLog;
-import com.teldarel.paodingche.utils.MD5EncodeUtil;
+import com.teldarel.movecar.app.PdcApplication;
+import com.teldarel.movecar.model.AdInfo;
+import com.teldarel.movecar.model.BaseApiResponse;
+import com.teldarel.movecar.model.CarItem;
+import com.teldarel.movecar.model.CarParentInfo;
+import com.teldarel.movecar.model.CashItem;
+import com.teldarel.movecar.model.ClaimCarInfo;
+import com.teldarel.movecar.model.Colors;
+import com.teldarel.movecar.model.CommentInfo;
+import com.teldarel.movecar.model.FindOrderResultInfo;
+import com.teldarel.movecar.model.FindPriceInfo;
+import com.teldarel.movecar.model.FindResultInfo;
+import com.teldarel.movecar.model.FriendInfo;
+import com.teldarel.movecar.model.LoginAuthResultInfo;
+import com.teldarel.movecar.model.LoginResultInfo;
+import com.teldarel.movecar.model.MoveCarRankInfo;
+import com.teldarel.movecar.model.MoveCarResultInfo;
+import com.teldarel.movecar.model.MoveCarShareInfo;
+import com.teldarel.movecar.model.PostBookResult;
+import com.teldarel.movecar.model.RegistResultInfo;
+import com.teldarel.movecar.model.SerachResultInfo;
+import com.teldarel.movecar.model.ServiceInfo;
+import com.teldarel.movecar.model.SupplyInfo;
+import com.teldarel.movecar.model.Topic;
+import com.teldarel.movecar.model.TopicItem;
+import com.teldarel.movecar.model.UpdateInfo;
+import com.teldarel.movecar.model.UserInfo;
+import com.teldarel.movecar.model.UsersInfo;
+import com.teldarel.movecar.model.ViolationCarInfo;
+import com.teldarel.movecar.model.ViolationDetailInfo;
+import com.teldarel.movecar.support.chat.ChatHelper;
+import com.teldarel.movecar.support.chat.lib.ChatDbManager;
+import com.teldarel.movecar.support.common.Constants;
+import com.teldarel.movecar.support.common.NetConfig;
+import com.teldarel.movecar.support.helper.PdcSpHelper;
+import com.teldarel.movecar.support.klog.KLog;
+import com.teldarel.movecar.utils.MD5EncodeUtil;
 
 import java.util.ArrayList;
 import java.util.Set;
 
 /**
- * http请求响应封装类
+ * Singleton front for HttpRequest. Each public method sends one request with a typed callback and
+ * reports back to the caller's Handler as a Message. The what code tells the receiver which
+ * outcome occurred, and obj carries the parsed result or the server message. The codes differ per
+ * method and form a contract with each receiver.
  */
-public class HttpUtils_2 {
-    private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
-        @Override
-        public void gotResult(int code, String alias, Set<String> tags) {
-            String logs ;
-            switch (code) {
-                case 0:
-                    logs = "Set tag and alias success";
-                    KLog.e("jpush" ,logs);
-                    break;
-                case 6002:
-                    logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
-                    KLog.e("jpush" ,logs);
-                    mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
-                    break;
-                default:
-                    logs = "Failed with errorCode = " + code;
-                    KLog.e("jpush" ,logs );
-            }
-        }
-    };
-    private static final int MSG_SET_ALIAS = 1001;
-    private Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-                case MSG_SET_ALIAS:
-                    KLog.e("jpush" ,"Set alias in handler.");
-                    JPushInterface.setAliasAndTags(PdcApplication.getInstance(), (String) msg.obj, null, mAliasCallback);
-                    break;
-                default:
-                    KLog.e("jpush" ,"Unhandled msg - " + msg.what);
-            }
-        }
-    };
-    private static HttpUtils_2 instance;
+public class HttpUtils {
+    private static HttpUtils instance;
+    /**
+     * Static and shared by every request. Each show overwrites it, so hideDialog can only dismiss
+     * the latest one.
+     */
+    private static MaterialDialog materialDialog;
 
-    public static HttpUtils_2 getInstance(Context ct) {
+
+    /**
+     * The first call creates the instance, and with it mHandler; the Context argument does not
+     * take part in that.
+     */
+    public static HttpUtils getInstance(Context ct) {
         if (instance == null) {
-            instance = new HttpUtils_2();
+            instance = new HttpUtils();
         }
         return instance;
     }
 
+    /**
+     * Adds the key and secret parts to the caller's params object itself, not to a copy.
+     */
     public void httpNormalGET(String path, RequestParams params, BaseHttpRequestCallback callback) {
         params.addFormDataPart("app_key", Constants.KEY);
         params.addFormDataPart("app_secret", Constants.SECRECT);
-        HttpRequest.get(path, params, callback);
+        HttpRequest.get(path,params,callback);
     }
 
     public void httpNormalPost(String path, RequestParams params, BaseHttpRequestCallback callback) {
         params.addFormDataPart("app_key", Constants.KEY);
         params.addFormDataPart("app_secret", Constants.SECRECT);
-        HttpRequest.post(path, params, callback);
+        HttpRequest.post(path,params,callback);
     }
 
+    /**
+     * Token requests send app_key and the access token, not app_secret. The token is read from
+     * preferences key "access_token2" on every call, so a token stored after login applies to the
+     * next request.
+     */
     public void httpTokenPost(String path, RequestParams params, BaseHttpRequestCallback callback) {
         params.addFormDataPart("app_key", Constants.KEY);
-        params.addFormDataPart("access_token", PdcSpHelper.getString("access_token2", null));
+        params.addFormDataPart("access_token", PdcSpHelper.getString(
+                "access_token2", null));
         HttpRequest.post(path, params, callback);
     }
 
-    private static MaterialDialog materialDialog;
     /**
-     * 手机号登录
-     *
-     * @param path     接口地址
-     * @param params   请求参数
-     * @param activity 当前的activity
-     * @param handler  用于异步线程切换到主线程
+     * Phone login. On server success it closes the chat database, sets the chat user name,
+     * registers the push alias, then logs into chat. The handler gets 10000 from loginChat with
+     * the LoginResultInfo on chat success, or 10001 with the chat service's message on chat error.
+     * A server failure sends 10001 with the server message.
      */
     public void DoPhoneLogin(String path, final String pwd, RequestParams params, final Activity activity, final Handler handler) {
+
+        // The empty anonymous TypeToken subclass is what lets Gson see the full generic type
+        // BaseApiResponse<LoginResultInfo> at runtime. Dropping the braces loses that type
+        // information.
         httpNormalGET(path, params, new PDCBaseHttpRequestCallback<LoginResultInfo>(new TypeToken<BaseApiResponse<LoginResultInfo>>() {
         }) {
             @Override
             public void onLogicSuccess(final LoginResultInfo loginResultInfo) {
                 super.onLogicSuccess(loginResultInfo);
 
+                // Runs before the user name changes and before the chat login starts; keep that
+                // order.
                 ChatDbManager.getInstance().closeDB();
-                // 获取当前登录用户的环信id
                 ChatHelper.getInstance().setCurrentUserName(loginResultInfo.username);
-                // alias
-                JPushInterface.setAliasAndTags(PdcApplication.getInstance(), loginResultInfo.uid, null, mAliasCallback);
-                //登录环信
-                loginChat(loginResultInfo.uid, MD5EncodeUtil.MD5Encode(pwd.getBytes()), handler, loginResultInfo);
+                // The push alias is the uid; the outcome arrives in mAliasCallback, which retries
+                // on timeout.
+                JPushInterface.setAliasAndTags(PdcApplication.getInstance(),loginResultInfo.uid,null,mAliasCallback);
+                // The chat account is the uid, and its password is the MD5 of the typed password.
+                // getBytes uses the default charset, which is UTF-8 on Android. DoPostRegist
+                // derives it the same way, so the two must stay in step.
+                loginChat(loginResultInfo.uid, MD5EncodeUtil.MD5Encode(pwd.getBytes()), handler,loginResultInfo);
 
             }
 
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
+                // The dialog is hidden here because onFinish below does not hide it. On success it
+                // stays up until loginChat reports back.
                 hideDialog();
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
+
 
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "登录中...", activity);
+                // Shown here and hidden only by loginChat or by the failure branch.
+                showIndeterminateProgressDialog(false, "登录中...",  activity);
             }
 
             @Override
@@ -170,14 +166,13 @@ public class HttpUtils_2 {
     }
 
     /**
-     * 微信或者qq登录
-     *
-     * @param path     微信或者qq登录地址
-     * @param params   参数
-     * @param activity 上下文activity
-     * @param handler  更新主线程handler
+     * Third-party login. The chat credentials come straight from the server response instead of
+     * being derived from a password. Reports go through the LoginAuthResultInfo overload: 10007
+     * with the info on chat success. 10008 is sent with the server message on server failure and
+     * with a null obj on chat error.
      */
     public void DoWetchatLogin(String path, RequestParams params, final Activity activity, final Handler handler) {
+
         httpNormalGET(path, params, new PDCBaseHttpRequestCallback<LoginAuthResultInfo>(new TypeToken<BaseApiResponse<LoginAuthResultInfo>>() {
         }) {
             @Override
@@ -185,21 +180,24 @@ public class HttpUtils_2 {
                 super.onLogicSuccess(loginResultInfo);
 
                 ChatDbManager.getInstance().closeDB();
-                // 获取当前登录用户的环信id
                 ChatHelper.getInstance().setCurrentUserName(loginResultInfo.username);
-                // alias
-                JPushInterface.setAliasAndTags(PdcApplication.getInstance(), loginResultInfo.uid, null, mAliasCallback);
+                JPushInterface.setAliasAndTags(PdcApplication.getInstance(),loginResultInfo.uid,null,mAliasCallback);
+                // The info object here is a LoginAuthResultInfo, so Java picks the loginChat
+                // overload that reports 10007 and 10008. The LoginResultInfo overload reports
+                // 10000 instead. The two overloads differ only in that parameter type and in their
+                // what codes, so changing a variable's declared type changes which codes the
+                // handler receives.
+                loginChat(loginResultInfo.easemobuid, loginResultInfo.easemobpwd, handler,loginResultInfo);
 
-                //登录环信
-                loginChat(loginResultInfo.easemobuid, loginResultInfo.easemobpwd, handler, loginResultInfo);
             }
 
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, msg);
+                Message message = handler.obtainMessage(10008,msg);
                 handler.sendMessage(message);
             }
+
 
             @Override
             public void onStart() {
@@ -213,12 +211,20 @@ public class HttpUtils_2 {
         });
     }
 
-    private void loginChat(String username, String password, final Handler handler, final LoginAuthResultInfo loginResultInfo) {
-        EMClient.getInstance().login(username,password,new EMCallBack() {//回调
+    /**
+     * Chat login for the third-party and bind flows. Stores "1" or "0" under "loginChat" in shared
+     * preferences and dismisses the current dialog either way. It sends 10007 with the info on
+     * success and 10008 with no obj on error.
+     */
+    private void loginChat(String username, String password, final Handler handler,  final LoginAuthResultInfo loginResultInfo) {
+        EMClient.getInstance().login(username, password, new EMCallBack() {
+
             @Override
             public void onSuccess() {
                 hideDialog();
                 PdcSpHelper.putString("loginChat", "1");
+                // Groups and conversations are loaded before the success message is sent, so the
+                // receiver runs after that loading step.
                 EMClient.getInstance().groupManager().loadAllGroups();
                 EMClient.getInstance().chatManager().loadAllConversations();
                 Message message = handler.obtainMessage(10007, loginResultInfo);
@@ -234,14 +240,19 @@ public class HttpUtils_2 {
             public void onError(int code, String message) {
                 hideDialog();
                 PdcSpHelper.putString("loginChat", "0");
-                Message msg = handler.obtainMessage(10008);
-                handler.sendMessage(msg);
+                    Message msg = handler.obtainMessage(10008);
+                    handler.sendMessage(msg);
             }
         });
     }
 
-    private void loginChat(String username, String password, final Handler handler, final LoginResultInfo loginResultInfo) {
-        EMClient.getInstance().login(username, password, new EMCallBack() {//回调
+    /**
+     * Chat login for phone login and registration: 10000 with the LoginResultInfo on success,
+     * 10001 with the chat service's message on error.
+     */
+    private void loginChat(String username, String password, final Handler handler,  final LoginResultInfo loginResultInfo) {
+        EMClient.getInstance().login(username, password, new EMCallBack() {
+
             @Override
             public void onSuccess() {
                 hideDialog();
@@ -268,18 +279,18 @@ public class HttpUtils_2 {
     }
 
     /**
-     * 获取首页banner
-     *
-     * @param params  参数
-     * @param handler 异步
+     * Both outcomes use 10000: obj is the banner list on success and null on failure.
      */
     public void DoHomeBanner(RequestParams params, final Handler handler) {
+
         httpNormalPost(NetConfig.GET_HOME_BANNER, params, new PDCBaseHttpRequestCallback<ArrayList<AdInfo>>(new TypeToken<BaseApiResponse<ArrayList<AdInfo>>>() {
         }) {
+
+
             @Override
-            public void onLogicSuccess(ArrayList<AdInfo> adInfos) {
+            public void onLogicSuccess(final ArrayList<AdInfo> adInfos) {
                 super.onLogicSuccess(adInfos);
-                Message message = handler.obtainMessage(10000, adInfos);
+                Message message = handler.obtainMessage(10000,adInfos);
                 handler.sendMessage(message);
             }
 
@@ -293,16 +304,17 @@ public class HttpUtils_2 {
     }
 
     /**
-     * 获取首页朋友圈状态
-     *
-     * @param requestParams 参数
-     * @param handler       异步
+     * 10000 carries the TopicItem and 10001 the server message. 10002 is sent from onFinish in
+     * addition to the result message, so the receiver gets two messages per request.
      */
     public void DoHomeTopic(String path, RequestParams requestParams, final Handler handler) {
+
         httpTokenPost(path, requestParams, new PDCBaseHttpRequestCallback<TopicItem>(new TypeToken<BaseApiResponse<TopicItem>>() {
         }) {
+
+
             @Override
-            public void onLogicSuccess(TopicItem topicItems) {
+            public void onLogicSuccess(final TopicItem topicItems) {
                 super.onLogicSuccess(topicItems);
                 Message msg = handler.obtainMessage(10000, topicItems);
                 handler.sendMessage(msg);
@@ -311,7 +323,7 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
 
@@ -324,19 +336,16 @@ public class HttpUtils_2 {
         });
     }
 
-
-
     /**
-     * 检测路线金额
-     *
-     * @param handler
+     * Failure sends 10001 with no message text.
      */
     public void DoGetFindPrice(final Handler handler) {
+
         RequestParams params = new RequestParams();
         httpTokenPost(NetConfig.GET_FIND_PRICE, params, new PDCBaseHttpRequestCallback<FindPriceInfo>(new TypeToken<BaseApiResponse<FindPriceInfo>>() {
         }) {
             @Override
-            public void onLogicSuccess(FindPriceInfo o) {
+            public void onLogicSuccess(final FindPriceInfo o) {
                 super.onLogicSuccess(o);
                 Message msg = handler.obtainMessage(10000, o);
                 handler.sendMessage(msg);
@@ -348,22 +357,19 @@ public class HttpUtils_2 {
                 Message message = handler.obtainMessage(10001);
                 handler.sendMessage(message);
             }
+
         });
     }
 
     /**
-     * 创建预订单
-     *
-     * @param path     地址
-     * @param params   参数
-     * @param handler  更新ui,在主线程
-     * @param activity 用于dialog
+     * 10003 with the result and 10004 with the server message.
      */
-    public void DoPostPreOrder(String path, RequestParams params, final Handler handler, final Activity activity) {
+    public void DoPostPreOrder(String path, RequestParams params, final Handler handler,final Activity activity) {
+
         httpTokenPost(path, params, new PDCBaseHttpRequestCallback<FindResultInfo>(new TypeToken<BaseApiResponse<FindResultInfo>>() {
         }) {
             @Override
-            public void onLogicSuccess(FindResultInfo findResultInfo) {
+            public void onLogicSuccess(final FindResultInfo findResultInfo) {
                 super.onLogicSuccess(findResultInfo);
                 Message msg = handler.obtainMessage(10003, findResultInfo);
                 handler.sendMessage(msg);
@@ -372,24 +378,22 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10004, msg);
+                Message message = handler.obtainMessage(10004,msg);
                 handler.sendMessage(message);
             }
+
         });
     }
 
     /**
-     * 创建订单
-     *
-     * @param path    地址
-     * @param params  参数
-     * @param handler 更新主线程
+     * Success sends 10005 without the returned object; failure sends 10006 with the message.
      */
     public void DoPostOrder(String path, RequestParams params, final Handler handler) {
+
         httpTokenPost(path, params, new PDCBaseHttpRequestCallback<FindOrderResultInfo>(new TypeToken<BaseApiResponse<FindOrderResultInfo>>() {
         }) {
             @Override
-            public void onLogicSuccess(FindOrderResultInfo o) {
+            public void onLogicSuccess(final FindOrderResultInfo o) {
                 super.onLogicSuccess(o);
                 Message msg = handler.obtainMessage(10005);
                 handler.sendMessage(msg);
@@ -398,23 +402,22 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10006, msg);
+                Message message = handler.obtainMessage(10006,msg);
                 handler.sendMessage(message);
             }
         });
     }
 
     /**
-     * 挪车排行榜
-     *
-     * @param handler
+     * Only success is reported; on failure the handler gets no message.
      */
     public void DoGetRanking(final Handler handler) {
+
         RequestParams params = new RequestParams();
-        httpTokenPost(NetConfig.MOVE_CAR_RANKING, params, new PDCBaseHttpRequestCallback<MoveCarRankInfo>(new TypeToken<BaseApiResponse<MoveCarRankInfo>>() {
+        httpTokenPost(NetConfig.MOVE_CAR_RANKING,params, new PDCBaseHttpRequestCallback<MoveCarRankInfo>(new TypeToken<BaseApiResponse<MoveCarRankInfo>>() {
         }) {
             @Override
-            public void onLogicSuccess(MoveCarRankInfo o) {
+            public void onLogicSuccess(final MoveCarRankInfo o) {
                 super.onLogicSuccess(o);
                 Message msg = handler.obtainMessage(10000, o);
                 handler.sendMessage(msg);
@@ -423,16 +426,15 @@ public class HttpUtils_2 {
     }
 
     /**
-     * 获取周围我的朋友
-     *
-     * @param handler
+     * Only success is reported, as 10000 with the FriendInfo.
      */
     public void DoGetFriendList(final Handler handler) {
+
         RequestParams params = new RequestParams();
-        httpTokenPost(NetConfig.GET_FRIEND_HOT_LABLE, params, new PDCBaseHttpRequestCallback<FriendInfo>(new TypeToken<BaseApiResponse<FriendInfo>>() {
+        httpTokenPost(NetConfig.GET_FRIEND_HOT_LABLE,params, new PDCBaseHttpRequestCallback<FriendInfo>(new TypeToken<BaseApiResponse<FriendInfo>>() {
         }) {
             @Override
-            public void onLogicSuccess(FriendInfo friendInfo) {
+            public void onLogicSuccess(final FriendInfo friendInfo) {
                 super.onLogicSuccess(friendInfo);
                 Message msg = handler.obtainMessage(10000, friendInfo);
                 handler.sendMessage(msg);
@@ -441,16 +443,15 @@ public class HttpUtils_2 {
     }
 
     /**
-     * 个人信息中心的车辆列表
-     *
-     * @param handler
+     * Only success is reported, as 10000 with the car list.
      */
     public void DoGetCarList(final Handler handler) {
+
         RequestParams params = new RequestParams();
-        httpTokenPost(NetConfig.GET_CARLIST, params, new PDCBaseHttpRequestCallback<ArrayList<CarItem>>(new TypeToken<BaseApiResponse<ArrayList<CarItem>>>() {
+        httpTokenPost(NetConfig.GET_CARLIST,params, new PDCBaseHttpRequestCallback<ArrayList<CarItem>>(new TypeToken<BaseApiResponse<ArrayList<CarItem>>>() {
         }) {
             @Override
-            public void onLogicSuccess(ArrayList<CarItem> carItems) {
+            public void onLogicSuccess(final ArrayList<CarItem> carItems) {
                 super.onLogicSuccess(carItems);
                 Message msg = handler.obtainMessage(10000, carItems);
                 handler.sendMessage(msg);
@@ -458,18 +459,14 @@ public class HttpUtils_2 {
         });
     }
 
-    /**
-     * 我的页面获取用户信息
-     *
-     * @param handler
-     */
-    public void DoGetUserInfo(String uid, final Handler handler) {
+    public void DoGetUserInfo(String uid,final Handler handler) {
         RequestParams params = new RequestParams();
-        params.addFormDataPart("uid", uid);
+        params.addFormDataPart("uid",uid);
         httpTokenPost(NetConfig.GET_PERSON_INFO_URL, params, new PDCBaseHttpRequestCallback<UserInfo>(new TypeToken<BaseApiResponse<UserInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(UserInfo userInfo) {
+            public void onLogicSuccess(final UserInfo userInfo) {
                 super.onLogicSuccess(userInfo);
                 Message msg = handler.obtainMessage(10007, userInfo);
                 handler.sendMessage(msg);
@@ -478,30 +475,30 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, msg);
+                Message message = handler.obtainMessage(10008,msg);
                 handler.sendMessage(message);
             }
         });
     }
 
     /**
-     * 获取验证码
-     *
-     * @param params
-     * @param handler
-     * @param activity
+     * Failure obj is the code and message joined by "|". For example, code 1002 and message "busy"
+     * give "1002|busy". Split on the first "|" only, since the message may contain more. The
+     * dialog is dismissed in onFinish.
      */
     public void DoGetIdentifyCode(RequestParams params, final Handler handler, final Activity activity) {
+
         httpNormalPost(NetConfig.GET_SMS_CODE, params, new PDCBaseHttpRequestCallback<RegistResultInfo>(new TypeToken<BaseApiResponse<RegistResultInfo>>() {
         }) {
+
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "获取中...", activity);
+                showIndeterminateProgressDialog(false, "获取中...",activity);
             }
 
             @Override
-            public void onLogicSuccess(RegistResultInfo registResultInfo) {
+            public void onLogicSuccess(final RegistResultInfo registResultInfo) {
                 super.onLogicSuccess(registResultInfo);
                 Message msg = handler.obtainMessage(10000, registResultInfo);
                 handler.sendMessage(msg);
@@ -510,7 +507,7 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10001, code + "|" + msg);
+                Message message = handler.obtainMessage(10001,code+"|"+msg);
                 handler.sendMessage(message);
             }
 
@@ -522,18 +519,14 @@ public class HttpUtils_2 {
         });
     }
 
-    /**
-     * 忘记密码
-     *
-     * @param params
-     * @param handler
-     * @param activity
-     */
     public void DoPostEditForgetPwd(RequestParams params, final Handler handler, final Activity activity) {
+
         httpNormalPost(NetConfig.POST_FORGET_PWD, params, new PDCBaseHttpRequestCallback<MoveCarResultInfo>(new TypeToken<BaseApiResponse<MoveCarResultInfo>>() {
         }) {
+
+
             @Override
-            public void onLogicSuccess(MoveCarResultInfo moveCarResultInfo) {
+            public void onLogicSuccess(final MoveCarResultInfo moveCarResultInfo) {
                 super.onLogicSuccess(moveCarResultInfo);
                 Message msg = handler.obtainMessage(10000, moveCarResultInfo);
                 handler.sendMessage(msg);
@@ -542,14 +535,14 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "找回中...", activity);
+                showIndeterminateProgressDialog(false, "找回中...",activity);
             }
 
             @Override
@@ -560,67 +553,69 @@ public class HttpUtils_2 {
         });
     }
 
+    /**
+     * Registration logs straight into chat the same way as DoPhoneLogin, reporting 10000 through
+     * loginChat. The dialog stays up until that login reports back or the server call fails.
+     */
     public void DoPostRegist(RequestParams params, final String pwd, final Handler handler, final Activity activity) {
+
         httpNormalPost(NetConfig.COMMIT_REGIST, params, new PDCBaseHttpRequestCallback<LoginResultInfo>(new TypeToken<BaseApiResponse<LoginResultInfo>>() {
         }) {
-            @Override
-            public void onLogicSuccess(LoginResultInfo loginResultInfo) {
-                super.onLogicSuccess(loginResultInfo);
-                ChatDbManager.getInstance().closeDB();
-                // 获取当前登录用户的环信id
-                ChatHelper.getInstance().setCurrentUserName(loginResultInfo.username);
 
-                //登录环信
+            @Override
+            public void onLogicSuccess(final LoginResultInfo loginResultInfo) {
+                super.onLogicSuccess(loginResultInfo);
+
+                ChatDbManager.getInstance().closeDB();
+                ChatHelper.getInstance().setCurrentUserName(loginResultInfo.username);
+                // Must match the password derivation in DoPhoneLogin.
                 loginChat(loginResultInfo.uid, MD5EncodeUtil.MD5Encode(pwd.getBytes()), handler, loginResultInfo);
+
             }
 
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
                 hideDialog();
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "注册中...", activity);
+                showIndeterminateProgressDialog(false, "注册中...",activity);
             }
         });
-
     }
 
     /**
-     * 绑定手机号
-     *
-     * @param params
-     * @param handler
-     * @param activity
+     * Binding returns new chat credentials. The current chat session is logged out first, and the
+     * new login starts only from the logout success callback. Reports come through the
+     * LoginAuthResultInfo overload as 10007 or 10008, a failed logout as 10008 too; a server
+     * failure sends 10001 instead.
      */
     public void DoPostBindPhone(RequestParams params, final String pwd, final Handler handler, final Activity activity) {
+
         httpTokenPost(NetConfig.POST_BIND, params, new PDCBaseHttpRequestCallback<LoginAuthResultInfo>(new TypeToken<BaseApiResponse<LoginAuthResultInfo>>() {
         }) {
             @Override
             public void onLogicSuccess(final LoginAuthResultInfo loginResultInfo) {
                 super.onLogicSuccess(loginResultInfo);
                 ChatHelper.getInstance().logout(false, new EMCallBack() {
-
                     @Override
                     public void onSuccess() {
+                        // loginChat is started on the activity's UI thread.
                         activity.runOnUiThread(new Runnable() {
-                            @Override
                             public void run() {
-                                loginChat(loginResultInfo.easemobuid, loginResultInfo.easemobpwd, handler, loginResultInfo);
+                                loginChat(loginResultInfo.easemobuid, loginResultInfo.easemobpwd, handler,loginResultInfo);
                             }
                         });
-
                     }
-
                     @Override
                     public void onProgress(int progress, String status) {
-                    }
 
+                    }
                     @Override
                     public void onError(int code, String message) {
                         hideDialog();
@@ -634,30 +629,26 @@ public class HttpUtils_2 {
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
                 hideDialog();
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "绑定中...", activity);
+                showIndeterminateProgressDialog(false, "绑定中...",activity);
             }
         });
     }
 
-    /**
-     * 获取车辆绑定信息
-     *
-     * @param handler
-     * @param activity
-     */
     public void getCarList(final Handler handler, final Activity activity) {
+
         RequestParams params = new RequestParams();
+
         httpTokenPost(NetConfig.GET_CAR_URL, params, new PDCBaseHttpRequestCallback<ArrayList<CarParentInfo>>(new TypeToken<BaseApiResponse<ArrayList<CarParentInfo>>>() {
         }) {
             @Override
-            public void onLogicSuccess(ArrayList<CarParentInfo> carParentInfos) {
+            public void onLogicSuccess(final ArrayList<CarParentInfo> carParentInfos) {
                 super.onLogicSuccess(carParentInfos);
                 Message msg = handler.obtainMessage(10000, carParentInfos);
                 handler.sendMessage(msg);
@@ -666,24 +657,23 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
         });
     }
 
     /**
-     * 发起挪车
-     *
-     * @param params
-     * @param handler
-     * @param activity
+     * 10007 carries the share info. 10008 carries "code|msg", built the same way as in
+     * DoGetIdentifyCode.
      */
     public void DoMoveCar(RequestParams params, final Handler handler, final Activity activity) {
         httpTokenPost(NetConfig.POST_FIND_ORDER, params, new PDCBaseHttpRequestCallback<MoveCarShareInfo>(new TypeToken<BaseApiResponse<MoveCarShareInfo>>() {
         }) {
+
+
             @Override
-            public void onLogicSuccess(MoveCarShareInfo moveCarShareInfo) {
+            public void onLogicSuccess(final MoveCarShareInfo moveCarShareInfo) {
                 super.onLogicSuccess(moveCarShareInfo);
                 Message msg = handler.obtainMessage(10007, moveCarShareInfo);
                 handler.sendMessage(msg);
@@ -692,14 +682,14 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, code + "|" + msg);
+                Message message = handler.obtainMessage(10008,code+"|"+msg);
                 handler.sendMessage(message);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "发送中...", activity);
+                showIndeterminateProgressDialog(false, "发送中...",activity);
             }
 
             @Override
@@ -707,30 +697,117 @@ public class HttpUtils_2 {
                 super.onFinish();
                 hideDialog();
             }
+
+
         });
     }
 
     /**
-     * 认证页面提交
-     *
-     * @param params
-     * @param handler
-     * @param activity
+     * Success uses the distinct code 11111. Failure sends 10008 with "code|msg".
      */
     public void postAuthCar(RequestParams params, final Handler handler, final Activity activity) {
+
         httpTokenPost(NetConfig.POST_CAR_DETAIL, params, new PDCBaseHttpRequestCallback<PostBookResult>(new TypeToken<BaseApiResponse<PostBookResult>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(PostBookResult postBookResult) {
+            public void onStart() {
+                super.onStart();
+                showIndeterminateProgressDialog(false, "提交中...",activity);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                hideDialog();
+            }
+
+            @Override
+            public void onLogicSuccess(final PostBookResult postBookResult) {
                 super.onLogicSuccess(postBookResult);
                 Message msg = handler.obtainMessage(11111, postBookResult);
                 handler.sendMessage(msg);
             }
 
             @Override
+            public void onLogicFailure(int code, String msg) {
+                super.onLogicFailure(code, msg);
+                Message message = handler.obtainMessage(10008,code+"|"+msg);
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+    /**
+     * Failure sends no result message, but 10002 from onFinish still arrives, so the receiver must
+     * not wait for 10008.
+     */
+    public void getFollowList(RequestParams params, final Handler handler, final Activity activity) {
+
+        httpTokenPost(NetConfig.GET_ATTENTION_LIST, params, new PDCBaseHttpRequestCallback<UsersInfo>(new TypeToken<BaseApiResponse<UsersInfo>>() {
+        }) {
+
+            @Override
+            public void onLogicSuccess(final UsersInfo userInfos) {
+                super.onLogicSuccess(userInfos);
+                Message msg = handler.obtainMessage(10007, userInfos);
+                handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onLogicFailure(int code, String msg) {
+                super.onLogicFailure(code, msg);
+            }
+
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                Message message = handler.obtainMessage(10002);
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+    /**
+     * Same reporting as getFollowList, against the path the caller supplies.
+     */
+    public void getUserList(String path, RequestParams params, final Handler handler) {
+
+        httpTokenPost(path, params, new PDCBaseHttpRequestCallback<UsersInfo>(new TypeToken<BaseApiResponse<UsersInfo>>() {
+        }) {
+
+            @Override
+            public void onLogicSuccess(final UsersInfo userInfos) {
+                super.onLogicSuccess(userInfos);
+                Message msg = handler.obtainMessage(10007, userInfos);
+                handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onLogicFailure(int code, String msg) {
+                super.onLogicFailure(code, msg);
+            }
+
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                Message message = handler.obtainMessage(10002);
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+    public void sendTopic(RequestParams params, final Handler handler, final Activity activity) {
+
+        httpTokenPost(NetConfig.SEND_WEIBO, params, new PDCBaseHttpRequestCallback<MoveCarShareInfo>(new TypeToken<BaseApiResponse<MoveCarShareInfo>>() {
+        }) {
+
+            @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "提交中...", activity);
+                showIndeterminateProgressDialog(false, "发送中...",activity);
             }
 
             @Override
@@ -740,154 +817,83 @@ public class HttpUtils_2 {
             }
 
             @Override
-            public void onLogicFailure(int code, String msg) {
-                super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, code + "|" + msg);
-                handler.sendMessage(message);
-            }
-        });
-    }
-
-    /**
-     * 获取粉丝or关注列表
-     *
-     * @param params
-     * @param handler
-     * @param activity
-     */
-    public void getFollowList(RequestParams params, final Handler handler, final Activity activity) {
-        httpTokenPost(NetConfig.GET_ATTENTION_LIST, params, new PDCBaseHttpRequestCallback<UsersInfo>(new TypeToken<BaseApiResponse<UsersInfo>>() {
-        }) {
-            @Override
-            public void onLogicSuccess(UsersInfo userInfos) {
-                super.onLogicSuccess(userInfos);
-                Message msg = handler.obtainMessage(10007, userInfos);
-                handler.sendMessage(msg);
-            }
-
-            @Override
-            public void onLogicFailure(int code, String msg) {
-                super.onLogicFailure(code, msg);
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                Message message = handler.obtainMessage(10002);
-                handler.sendMessage(message);
-            }
-        });
-    }
-
-    public void getUserList(String path, RequestParams params, final Handler handler) {
-        httpTokenPost(path, params, new PDCBaseHttpRequestCallback<UsersInfo>(new TypeToken<BaseApiResponse<UsersInfo>>() {
-        }) {
-            @Override
-            public void onLogicSuccess(UsersInfo userInfos) {
-                super.onLogicSuccess(userInfos);
-                Message msg = handler.obtainMessage(10007, userInfos);
-                handler.sendMessage(msg);
-            }
-
-            @Override
-            public void onLogicFailure(int code, String msg) {
-                super.onLogicFailure(code, msg);
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                Message message = handler.obtainMessage(10002);
-                handler.sendMessage(message);
-            }
-        });
-    }
-
-    /**
-     * 圈子页面发送话题
-     *
-     * @param params
-     * @param handler
-     * @param activity
-     */
-    public void sendTopic(RequestParams params, final Handler handler, final Activity activity) {
-        httpTokenPost(NetConfig.SEND_WEIBO, params, new PDCBaseHttpRequestCallback<MoveCarShareInfo>(new TypeToken<BaseApiResponse<MoveCarShareInfo>>() {
-        }) {
-            @Override
-            public void onLogicSuccess(MoveCarShareInfo moveCarShareInfo) {
+            public void onLogicSuccess(final MoveCarShareInfo moveCarShareInfo) {
                 super.onLogicSuccess(moveCarShareInfo);
                 Message msg = handler.obtainMessage(10007, moveCarShareInfo);
                 handler.sendMessage(msg);
             }
 
             @Override
-            public void onStart() {
-                super.onStart();
-                showIndeterminateProgressDialog(false, "发送中...", activity);
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                hideDialog();
-            }
-
-            @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, code + "|" + msg);
+                Message message = handler.obtainMessage(10008,code+"|"+msg);
                 handler.sendMessage(message);
             }
         });
     }
 
-    public void deleteTopic(final String id) {
+    /**
+     * The result is not reported. Note the part name "id", while recommendTopic and diaTopic send
+     * "tid".
+     */
+    public void deleteTopic(String id) {
+
         RequestParams params = new RequestParams();
-        params.addFormDataPart("id", id);
+        params.addFormDataPart("id",id);
         httpTokenPost(NetConfig.POST_DETELTE_TOPIC, params, new PDCBaseHttpRequestCallback<LoginAuthResultInfo>(new TypeToken<BaseApiResponse<LoginAuthResultInfo>>() {
         }) {
-            @Override
-            public void onLogicSuccess(LoginAuthResultInfo loginAuthResultInfo) {
-                super.onLogicSuccess(loginAuthResultInfo);
-            }
-        });
-    }
 
-    public void recommendTopic(String id) {
-        RequestParams params = new RequestParams();
-        params.addFormDataPart("tid", id);
-        httpTokenPost(NetConfig.POST_RECOMMAND, params, new PDCBaseHttpRequestCallback<LoginAuthResultInfo>(new TypeToken<BaseApiResponse<LoginAuthResultInfo>>() {
-        }) {
             @Override
-            public void onLogicSuccess(LoginAuthResultInfo loginAuthResultInfo) {
-                super.onLogicSuccess(loginAuthResultInfo);
-            }
-        });
-    }
-
-    public void diaTopic(final String id) {
-        RequestParams params = new RequestParams();
-        params.addFormDataPart("tid", id);
-        httpTokenPost(NetConfig.NEW_DIG_TOPIC, params, new PDCBaseHttpRequestCallback<LoginAuthResultInfo>(new TypeToken<BaseApiResponse<LoginAuthResultInfo>>() {
-        }) {
-            @Override
-            public void onLogicSuccess(LoginAuthResultInfo loginAuthResultInfo) {
+            public void onLogicSuccess(final LoginAuthResultInfo loginAuthResultInfo) {
                 super.onLogicSuccess(loginAuthResultInfo);
             }
         });
     }
 
     /**
-     * 获取朋友圈评论列表
-     *
-     * @param params
-     * @param handler
+     * The result is not reported; sends the id under "tid".
+     */
+    public void recommendTopic(String id) {
+
+        RequestParams params = new RequestParams();
+        params.addFormDataPart("tid",id);
+        httpTokenPost(NetConfig.POST_RECOMMAND, params, new PDCBaseHttpRequestCallback<LoginAuthResultInfo>(new TypeToken<BaseApiResponse<LoginAuthResultInfo>>() {
+        }) {
+
+            @Override
+            public void onLogicSuccess(final LoginAuthResultInfo loginAuthResultInfo) {
+                super.onLogicSuccess(loginAuthResultInfo);
+            }
+        });
+    }
+
+    /**
+     * The result is not reported; sends the id under "tid".
+     */
+    public void diaTopic(String id) {
+
+        RequestParams params = new RequestParams();
+        params.addFormDataPart("tid",id);
+        httpTokenPost(NetConfig.NEW_DIG_TOPIC, params, new PDCBaseHttpRequestCallback<LoginAuthResultInfo>(new TypeToken<BaseApiResponse<LoginAuthResultInfo>>() {
+        }) {
+
+            @Override
+            public void onLogicSuccess(final LoginAuthResultInfo loginAuthResultInfo) {
+                super.onLogicSuccess(loginAuthResultInfo);
+            }
+        });
+    }
+
+    /**
+     * 10000 and 10001 report the result; 10002 follows from onFinish either way.
      */
     public void getCommends(RequestParams params, final Handler handler) {
+
         httpTokenPost(NetConfig.GET_DETAIL_COMMENTS, params, new PDCBaseHttpRequestCallback<CommentInfo>(new TypeToken<BaseApiResponse<CommentInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(CommentInfo commentInfo) {
+            public void onLogicSuccess(final CommentInfo commentInfo) {
                 super.onLogicSuccess(commentInfo);
                 Message msg = handler.obtainMessage(10000, commentInfo);
                 handler.sendMessage(msg);
@@ -896,7 +902,7 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
 
@@ -910,16 +916,16 @@ public class HttpUtils_2 {
     }
 
     /**
-     * 获取话题详情
-     *
-     * @param params
-     * @param handler
+     * A plain GET with key and secret and no token, reporting 10005 and 10006.
      */
     public void getTopicDetail(RequestParams params, final Handler handler) {
+
         httpNormalGET(NetConfig.NEW_TOPIC_DETAIL, params, new PDCBaseHttpRequestCallback<Topic>(new TypeToken<BaseApiResponse<Topic>>() {
         }) {
+
+
             @Override
-            public void onLogicSuccess(Topic topic) {
+            public void onLogicSuccess(final Topic topic) {
                 super.onLogicSuccess(topic);
                 Message msg = handler.obtainMessage(10005, topic);
                 handler.sendMessage(msg);
@@ -928,23 +934,22 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10006, msg);
+                Message message = handler.obtainMessage(10006,msg);
                 handler.sendMessage(message);
             }
         });
     }
 
     /**
-     * 获取点赞列表
-     *
-     * @param params
-     * @param handler
+     * Failure uses the negative code -10003, paired with 10003 for success.
      */
     public void getDigList(RequestParams params, final Handler handler) {
+
         httpTokenPost(NetConfig.GET_TOPIC_DIG_USERS, params, new PDCBaseHttpRequestCallback<UsersInfo>(new TypeToken<BaseApiResponse<UsersInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(UsersInfo usersInfo) {
+            public void onLogicSuccess(final UsersInfo usersInfo) {
                 super.onLogicSuccess(usersInfo);
                 Message message = handler.obtainMessage(10003, usersInfo);
                 handler.sendMessage(message);
@@ -956,20 +961,19 @@ public class HttpUtils_2 {
                 Message message = handler.obtainMessage(-10003, msg);
                 handler.sendMessage(message);
             }
+
+
+
         });
     }
 
-    /**
-     * 圈子投标
-     *
-     * @param params
-     * @param handler
-     */
     public void bidTopic(RequestParams params, final Handler handler) {
+
         httpTokenPost(NetConfig.POST_BID_TOPIC, params, new PDCBaseHttpRequestCallback<MoveCarResultInfo>(new TypeToken<BaseApiResponse<MoveCarResultInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(MoveCarResultInfo moveCarResultInfo) {
+            public void onLogicSuccess(final MoveCarResultInfo moveCarResultInfo) {
                 super.onLogicSuccess(moveCarResultInfo);
                 Message msg = handler.obtainMessage(10007, moveCarResultInfo);
                 handler.sendMessage(msg);
@@ -978,17 +982,25 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, msg);
+                Message message = handler.obtainMessage(10008,msg);
                 handler.sendMessage(message);
             }
         });
     }
 
+    /**
+     * Search results come as 10007 and failures as 10008. onFinish both dismisses the dialog and
+     * sends 10002.
+     */
     public void DoSearch(RequestParams params, final Handler handler, final Activity activity) {
+
         httpTokenPost(NetConfig.GET_SERACH_RESULT, params, new PDCBaseHttpRequestCallback<SerachResultInfo>(new TypeToken<BaseApiResponse<SerachResultInfo>>() {
         }) {
+
+
+
             @Override
-            public void onLogicSuccess(SerachResultInfo serachResultInfo) {
+            public void onLogicSuccess(final SerachResultInfo serachResultInfo) {
                 super.onLogicSuccess(serachResultInfo);
                 Message msg = handler.obtainMessage(10007, serachResultInfo);
                 handler.sendMessage(msg);
@@ -997,14 +1009,15 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, msg);
+                Message message = handler.obtainMessage(10008,msg);
                 handler.sendMessage(message);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "搜索中...", activity);
+
+                showIndeterminateProgressDialog(false, "搜索中...",activity);
             }
 
             @Override
@@ -1017,11 +1030,15 @@ public class HttpUtils_2 {
         });
     }
 
-    public void deleteCar(RequestParams params, final Handler handler, Activity activity) {
+    public void deleteCar(RequestParams params, final Handler handler, final Activity activity) {
+
         httpTokenPost(NetConfig.DELETE_CAR, params, new PDCBaseHttpRequestCallback<ArrayList<CarItem>>(new TypeToken<BaseApiResponse<ArrayList<CarItem>>>() {
         }) {
+
+
+
             @Override
-            public void onLogicSuccess(ArrayList<CarItem> carItems) {
+            public void onLogicSuccess(final ArrayList<CarItem> carItems) {
                 super.onLogicSuccess(carItems);
                 Message msg = handler.obtainMessage(10000, carItems);
                 handler.sendMessage(msg);
@@ -1030,14 +1047,14 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "删除中...", activity);
+                showIndeterminateProgressDialog(false, "删除中...",activity);
             }
 
             @Override
@@ -1045,14 +1062,17 @@ public class HttpUtils_2 {
                 super.onFinish();
                 hideDialog();
             }
+
         });
     }
 
     public void editUserInfo(RequestParams params, final Handler handler, final Activity activity) {
+
         httpTokenPost(NetConfig.EDIT_USER_INFO, params, new PDCBaseHttpRequestCallback<LoginResultInfo>(new TypeToken<BaseApiResponse<LoginResultInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(LoginResultInfo loginResultInfo) {
+            public void onLogicSuccess(final LoginResultInfo loginResultInfo) {
                 super.onLogicSuccess(loginResultInfo);
                 Message msg = handler.obtainMessage(10007, loginResultInfo);
                 handler.sendMessage(msg);
@@ -1061,14 +1081,14 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, msg);
+                Message message = handler.obtainMessage(10008,msg);
                 handler.sendMessage(message);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "修改中...", activity);
+                showIndeterminateProgressDialog(false, "修改中...",activity);
             }
 
             @Override
@@ -1079,12 +1099,16 @@ public class HttpUtils_2 {
         });
     }
 
-
+    /**
+     * 10007 and 10008 report the result; 10002 follows from onFinish either way.
+     */
     public void getCashList(RequestParams params, final Handler handler) {
+
         httpTokenPost(NetConfig.GET_CASH_LIST, params, new PDCBaseHttpRequestCallback<CashItem>(new TypeToken<BaseApiResponse<CashItem>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(CashItem cashInfos) {
+            public void onLogicSuccess(final CashItem cashInfos) {
                 super.onLogicSuccess(cashInfos);
                 Message msg = handler.obtainMessage(10007, cashInfos);
                 handler.sendMessage(msg);
@@ -1093,7 +1117,7 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, msg);
+                Message message = handler.obtainMessage(10008,msg);
                 handler.sendMessage(message);
             }
 
@@ -1107,18 +1131,23 @@ public class HttpUtils_2 {
     }
 
     /**
-     * 版本更新
-     *
-     * @param handler
+     * Sent without a token. appverid is the fixed literal "19", and uid is read from preferences
+     * key "user_id".
      */
     public void checkVersion(final Handler handler) {
+
+
         RequestParams pa = new RequestParams();
-        pa.addFormDataPart("appverid", "19");
+        pa.addFormDataPart("appverid","19");
         pa.addFormDataPart("uid", PdcSpHelper.getString("user_id", ""));
-        httpNormalPost(NetConfig.APP_VERSION, pa, new PDCBaseHttpRequestCallback<UpdateInfo>(new TypeToken<BaseApiResponse<UpdateInfo>>() {
+        httpNormalPost(NetConfig.APP_VERSION,
+                pa, new PDCBaseHttpRequestCallback<UpdateInfo>(new TypeToken<BaseApiResponse<UpdateInfo>>() {
         }) {
+
+
+
             @Override
-            public void onLogicSuccess(UpdateInfo updateInfo) {
+            public void onLogicSuccess(final UpdateInfo updateInfo) {
                 super.onLogicSuccess(updateInfo);
                 Message msg = handler.obtainMessage(10007, updateInfo);
                 handler.sendMessage(msg);
@@ -1127,29 +1156,38 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, msg);
+                Message message = handler.obtainMessage(10008,msg);
                 handler.sendMessage(message);
             }
+
         });
     }
 
+    /**
+     * The response body is typed as a plain String, and nothing is reported to a handler.
+     */
     public void attend(String path, String uid) {
+
         RequestParams params = new RequestParams();
-        params.addFormDataPart("uid", uid);
+        params.addFormDataPart("uid",uid);
         httpTokenPost(path, params, new PDCBaseHttpRequestCallback<String>(new TypeToken<BaseApiResponse<String>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(String s) {
+            public void onLogicSuccess(final String s) {
                 super.onLogicSuccess(s);
             }
         });
     }
 
-    public void supplyCash(RequestParams params, final Handler handler, final Activity activity) {
+
+    public void supplyCash(RequestParams params, final Handler handler,  final Activity activity) {
+
         httpTokenPost(NetConfig.POST_SUPPLY, params, new PDCBaseHttpRequestCallback<MoveCarResultInfo>(new TypeToken<BaseApiResponse<MoveCarResultInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(MoveCarResultInfo s) {
+            public void onLogicSuccess(final MoveCarResultInfo s) {
                 super.onLogicSuccess(s);
                 Message msg = handler.obtainMessage(10000, s);
                 handler.sendMessage(msg);
@@ -1158,14 +1196,14 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "提交中...", activity);
+                showIndeterminateProgressDialog(false, "提交中...",activity);
             }
 
             @Override
@@ -1176,11 +1214,14 @@ public class HttpUtils_2 {
         });
     }
 
-    public void saveAccount(RequestParams params, final Handler handler, final Activity activity) {
+
+    public void saveAccount(RequestParams params, final Handler handler,  final Activity activity) {
+
         httpTokenPost(NetConfig.POST_ACCOUNT_TIPS, params, new PDCBaseHttpRequestCallback<SupplyInfo>(new TypeToken<BaseApiResponse<SupplyInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(SupplyInfo s) {
+            public void onLogicSuccess(final SupplyInfo s) {
                 super.onLogicSuccess(s);
                 Message msg = handler.obtainMessage(10000, s);
                 handler.sendMessage(msg);
@@ -1189,50 +1230,53 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
 
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "保存中...", activity);
+                showIndeterminateProgressDialog(false, "保存中...",activity);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 hideDialog();
-            }
-        });
-    }
-
-    public void getService(final Handler handler, final Activity activity) {
-        RequestParams params = new RequestParams();
-        httpTokenPost(NetConfig.GET_SERVICE, params, new PDCBaseHttpRequestCallback<ServiceInfo>(new TypeToken<BaseApiResponse<ServiceInfo>>() {
-        }) {
-            @Override
-            public void onLogicSuccess(ServiceInfo serviceInfo) {
-                super.onLogicSuccess(serviceInfo);
-                Message msg = handler.obtainMessage(10007, serviceInfo);
-                handler.sendMessage(msg);
             }
         });
     }
 
     /**
-     * 网上车辆认证
-     *
-     * @param uid
-     * @param handler
+     * Only success is reported, as 10007.
      */
-    public void DoGetCarInfo(String uid, final Handler handler) {
+    public void getService(final Handler handler, final Activity activity) {
+
         RequestParams params = new RequestParams();
-        params.addFormDataPart("uid", uid);
+
+        httpTokenPost(NetConfig.GET_SERVICE, params, new PDCBaseHttpRequestCallback<ServiceInfo>(new TypeToken<BaseApiResponse<ServiceInfo>>() {
+        }) {
+
+
+            @Override
+            public void onLogicSuccess(final ServiceInfo serviceInfo) {
+                super.onLogicSuccess(serviceInfo);
+                Message msg = handler.obtainMessage(10007, serviceInfo);
+                handler.sendMessage(msg);
+            }
+
+        });
+    }
+
+    public void DoGetCarInfo(String uid,final Handler handler) {
+        RequestParams params = new RequestParams();
+        params.addFormDataPart("uid",uid);
         httpTokenPost(NetConfig.GET_BASE_CAR_INFO, params, new PDCBaseHttpRequestCallback<ClaimCarInfo>(new TypeToken<BaseApiResponse<ClaimCarInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(ClaimCarInfo userInfo) {
+            public void onLogicSuccess(final ClaimCarInfo userInfo) {
                 super.onLogicSuccess(userInfo);
                 Message msg = handler.obtainMessage(10007, userInfo);
                 handler.sendMessage(msg);
@@ -1241,29 +1285,49 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10008, msg);
+                Message message = handler.obtainMessage(10008,msg);
                 handler.sendMessage(message);
             }
         });
     }
 
+    /**
+     * Only success is reported, as 10007 with the color list.
+     */
     public void getColors(final Handler handler) {
+
         httpTokenPost(NetConfig.GET_CAR_COLORLIST, new RequestParams(), new PDCBaseHttpRequestCallback<Colors>(new TypeToken<BaseApiResponse<Colors>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(Colors colors) {
+            public void onLogicSuccess(final Colors colors) {
                 super.onLogicSuccess(colors);
                 Message msg = handler.obtainMessage(10007, colors);
                 handler.sendMessage(msg);
             }
+
         });
     }
 
-    public void updateCar(RequestParams params, final Handler handler, final Activity activity) {
+    public void updateCar(RequestParams params, final Handler handler,  final Activity activity) {
+
         httpTokenPost(NetConfig.POST_CAR_INFO, params, new PDCBaseHttpRequestCallback<PostBookResult>(new TypeToken<BaseApiResponse<PostBookResult>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(PostBookResult postBookResult) {
+            public void onStart() {
+                super.onStart();
+                showIndeterminateProgressDialog(false, "提交中...",activity);
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                hideDialog();
+            }
+
+            @Override
+            public void onLogicSuccess(final PostBookResult postBookResult) {
                 super.onLogicSuccess(postBookResult);
                 Message msg = handler.obtainMessage(10000, postBookResult);
                 handler.sendMessage(msg);
@@ -1272,34 +1336,21 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
 
-            @Override
-            public void onStart() {
-                super.onStart();
-                showIndeterminateProgressDialog(false, "提交中...", activity);
-            }
 
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                hideDialog();
-            }
         });
     }
 
-    /**
-     * 违章列表
-     *
-     * @param handler
-     */
     public void getViolationList(final Handler handler) {
+
         httpTokenPost(NetConfig.GET_VIOLATION_LIST, new RequestParams(), new PDCBaseHttpRequestCallback<ViolationCarInfo>(new TypeToken<BaseApiResponse<ViolationCarInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(ViolationCarInfo violationCarInfo) {
+            public void onLogicSuccess(final ViolationCarInfo violationCarInfo) {
                 super.onLogicSuccess(violationCarInfo);
                 Message msg = handler.obtainMessage(10000, violationCarInfo);
                 handler.sendMessage(msg);
@@ -1308,41 +1359,38 @@ public class HttpUtils_2 {
             @Override
             public void onLogicFailure(int code, String msg) {
                 super.onLogicFailure(code, msg);
-                Message message = handler.obtainMessage(10001, msg);
+                Message message = handler.obtainMessage(10001,msg);
                 handler.sendMessage(message);
             }
         });
     }
 
     /**
-     * 删除违章
-     *
-     * @param handler
+     * Only success is reported, as 10003.
      */
     public void deleteRecord(RequestParams requestParams, final Handler handler) {
         httpTokenPost(NetConfig.POST_DELETE_VIOLATION, requestParams, new PDCBaseHttpRequestCallback<MoveCarResultInfo>(new TypeToken<BaseApiResponse<MoveCarResultInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(MoveCarResultInfo moveCarResultInfo) {
+            public void onLogicSuccess(final MoveCarResultInfo moveCarResultInfo) {
                 super.onLogicSuccess(moveCarResultInfo);
                 Message msg = handler.obtainMessage(10003, moveCarResultInfo);
                 handler.sendMessage(msg);
             }
+
         });
     }
 
     /**
-     * 违章详情
-     *
-     * @param params
-     * @param handler
-     * @param activity
+     * Only success is reported, as 10003. The dialog is dismissed in onFinish on every outcome.
      */
     public void getViolationDetail(RequestParams params, final Handler handler, final Activity activity) {
         httpTokenPost(NetConfig.GET_VIOLATION_ITEM_LIST, params, new PDCBaseHttpRequestCallback<ViolationDetailInfo>(new TypeToken<BaseApiResponse<ViolationDetailInfo>>() {
         }) {
+
             @Override
-            public void onLogicSuccess(ViolationDetailInfo violationDetailInfo) {
+            public void onLogicSuccess(final ViolationDetailInfo violationDetailInfo) {
                 super.onLogicSuccess(violationDetailInfo);
                 Message msg = handler.obtainMessage(10003, violationDetailInfo);
                 handler.sendMessage(msg);
@@ -1351,7 +1399,7 @@ public class HttpUtils_2 {
             @Override
             public void onStart() {
                 super.onStart();
-                showIndeterminateProgressDialog(false, "加载中...", activity);
+                showIndeterminateProgressDialog(false, "加载中...",activity);
             }
 
             @Override
@@ -1359,22 +1407,90 @@ public class HttpUtils_2 {
                 super.onFinish();
                 hideDialog();
             }
+
         });
     }
 
+
+    /**
+     * Hides the dialog still shown, then builds and shows the new one right away and stores it
+     * in the static field. progress(true, 0) makes it indeterminate. Every caller in this class
+     * passes false for horizontal. The activity must still be showing, since Android rejects a
+     * dialog window attached to a finished activity.
+     */
     final void showIndeterminateProgressDialog(boolean horizontal, String content, Activity activity) {
         hideDialog();
         materialDialog = new MaterialDialog.Builder(activity)
                 .content(content)
                 .progress(true, 0)
-                .progressIndeterminateStyle(horizontal)
-                .show();
+                .progressIndeterminateStyle(horizontal).show();
     }
 
+    /**
+     * Does nothing if no dialog is shown. The reference is cleared after dismissing, so the
+     * activity is not kept.
+     */
     final void hideDialog() {
-        if (materialDialog != null) {
+        if(materialDialog!=null){
             materialDialog.dismiss();
             materialDialog = null;
         }
     }
+
+    /**
+     * Receives the result of every JPush alias registration made by this class. Code 0 only logs.
+     * Code 6002 schedules the same alias again on mHandler after a delay. Any other code is logged
+     * and dropped. Each retry passes this same callback, so repeated 6002 results keep retrying
+     * every minute with no limit on the count.
+     */
+    private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
+
+        @Override
+        public void gotResult(int code, String alias, Set<String> tags) {
+            String logs;
+            switch (code) {
+                case 0:
+                    logs = "Set tag and alias success";
+                    KLog.e ("jpush", logs);
+                    break;
+                // The alias travels as the message obj under what 1001, the only value mHandler
+                // acts on; 1000 * 60 gives 60000 ms.
+                case 6002:
+                    logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
+                    KLog.e("jpush", logs);
+                    // 延迟 60 秒来调用 Handler 设置别名
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(1001, alias), 1000 * 60);
+                    break;
+
+                default:
+                    logs = "Failed with errorCode = " + code;
+                    KLog.e ("jpush", logs);
+            }
+
+        }
+
+    };
+
+    /**
+     * Built with the no-argument Handler constructor, so it binds to the Looper of the thread that
+     * constructs this object, which is the thread of the first getInstance call. That thread must
+     * have a Looper, or Android throws when the constructor runs. Retry messages are handled on
+     * that same thread.
+     */
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1001:
+                    KLog.e("jpush", "Set alias in handler.");
+                    // The obj is the alias handed to gotResult, which is the uid set at login; it
+                    // is re-sent with null tags, as in the first call.
+                    JPushInterface.setAliasAndTags(PdcApplication.getInstance(), (String) msg.obj, null, mAliasCallback);
+                    break;
+                default:
+                    KLog.e("jpush", "Unhandled msg - " + msg.what);
+            }
+        }
+    };
 }

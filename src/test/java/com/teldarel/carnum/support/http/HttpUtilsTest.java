@@ -35,21 +35,21 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /**
- * HttpUtils_2 (the okhttp wrapper) against the stand-in server: each purpose's call hands its
+ * HttpUtils (the okhttp wrapper) against the stand-in server: each purpose's call hands its
  * parsed model to the handler under the caller's what; failures hand on the server's message and
  * still hide the progress dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HttpUtils2Test {
+public class HttpUtilsTest {
 
     private Activity activity;
-    private HttpUtils_2 http;
+    private HttpUtils http;
 
     @Before
     public void setUp() {
         StandInServer.start().reset();
         activity = Robolectric.setupActivity(Activity.class);
-        http = HttpUtils_2.getInstance(activity);
+        http = HttpUtils.getInstance(activity);
         PdcSpHelper.putString("access_token2", "seed-token-1");
     }
 
