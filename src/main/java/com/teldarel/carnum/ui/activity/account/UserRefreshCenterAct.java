@@ -59,7 +59,7 @@ public class UserRefreshCenterAct extends BaseFreshAct{
 		 swipeTarget.addHeaderView(userCenterHeader); 
 		// The first refresh is posted to swipeToLoadLayout, so setRefreshing runs only after this
 		// init has returned.
-		swipeToLoadLayout.post(UserRefreshCenterInitRunnable.lambdaFactory$(this));
+		swipeToLoadLayout.post(UserRefreshCenterInitRunnable.create(this));
 		HttpUtil.getInstance().DoGetUserInfo(userId, handler,this);
 	}
 	

@@ -11,14 +11,10 @@ final  class UserRefreshCenterInitRunnable implements Runnable {
 		this.act = act;
 	}
 
-	private static Runnable get$Lambda(UserRefreshCenterAct act) {
-		return new UserRefreshCenterInitRunnable(act);
-	}
-
 	/**
 	 * Each call returns a new instance bound to the given activity.
 	 */
-	public static Runnable lambdaFactory$(UserRefreshCenterAct act) {
+	public static Runnable create(UserRefreshCenterAct act) {
 		return new UserRefreshCenterInitRunnable(act);
 	}
 
