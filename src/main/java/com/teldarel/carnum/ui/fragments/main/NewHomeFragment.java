@@ -321,7 +321,7 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
             case R.id.iv_moveCar:
                 // An empty stored phone number sends the user to the account screen first.
                 if (TextUtils.isEmpty(PdcSpHelper.getString("phone_num", null))) {
-                    AccountActivity.newInstance(getActivity(), 6);
+                    AccountActivity.newInstance(getActivity(), AccountActivity.LOGIN);
                 } else {
                     Intent intent = new Intent(getActivity(), MoveCarActivity.class);
                     intent.putExtra("pos", 0);
@@ -362,7 +362,7 @@ public class NewHomeFragment extends BaseFragment implements GradationScrollView
                 break;
             case R.id.tv_to_voilation:
                 if (TextUtils.isEmpty(PdcSpHelper.getString("phone_num", null))) {
-                    AccountActivity.newInstance(getActivity(), 6);
+                    AccountActivity.newInstance(getActivity(), AccountActivity.LOGIN);
                 } else {
                     ViolationActivity.launch(getActivity(), 0);
                 }
