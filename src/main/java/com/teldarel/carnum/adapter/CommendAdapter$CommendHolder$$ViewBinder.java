@@ -1,20 +1,12 @@
 package com.teldarel.carnum.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.teldarel.carnum.R;
-import com.teldarel.carnum.ui.widgt.FancyButton;
-import com.teldarel.carnum.ui.widgt.LabelView;
-import com.teldarel.carnum.ui.widgt.PDCTextView;
-import com.teldarel.carnum.ui.widgt.ShapedImageView;
-import com.teldarel.carnum.ui.widgt.nineimage.NineGridImageView;
 
 /**
  * Looks up each holder view in the item layout. findRequiredView throws if an id is absent, and
@@ -25,28 +17,28 @@ public class CommendAdapter$CommendHolder$$ViewBinder<T extends com.teldarel.car
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.topic_user_pic, "field 'topic_user_pic'");
-    target.topic_user_pic = (ShapedImageView) finder.castView(view, R.id.topic_user_pic, "field 'topic_user_pic'");
-    view = (View) finder.findRequiredView(source, R.id.tv_topic_username, "field 'tv_topic_username'");
-    target.tv_topic_username = (PDCTextView) finder.castView(view, R.id.tv_topic_username, "field 'tv_topic_username'");
-    view = (View) finder.findRequiredView(source, R.id.tv_home_item_time, "field 'tv_home_item_time'");
-    target.tv_home_item_time = (TextView) finder.castView(view, R.id.tv_home_item_time, "field 'tv_home_item_time'");
-    view = (View) finder.findRequiredView(source, R.id.tv_home_item_content, "field 'tv_home_item_content'");
-    target.tv_home_item_content = (TextView) finder.castView(view, R.id.tv_home_item_content, "field 'tv_home_item_content'");
+    view = finder.findRequiredView(source, R.id.topic_user_pic, "field 'topic_user_pic'");
+    target.topic_user_pic = finder.castView(view, R.id.topic_user_pic, "field 'topic_user_pic'");
+    view = finder.findRequiredView(source, R.id.tv_topic_username, "field 'tv_topic_username'");
+    target.tv_topic_username = finder.castView(view, R.id.tv_topic_username, "field 'tv_topic_username'");
+    view = finder.findRequiredView(source, R.id.tv_home_item_time, "field 'tv_home_item_time'");
+    target.tv_home_item_time = finder.castView(view, R.id.tv_home_item_time, "field 'tv_home_item_time'");
+    view = finder.findRequiredView(source, R.id.tv_home_item_content, "field 'tv_home_item_content'");
+    target.tv_home_item_content = finder.castView(view, R.id.tv_home_item_content, "field 'tv_home_item_content'");
     // The layout id differs from the field name, so the grid view is looked up as
     // layout_nine_comend_item_grid.
-    view = (View) finder.findRequiredView(source, R.id.layout_nine_comend_item_grid, "field 'layout_nine_grid'");
-    target.layout_nine_grid = (NineGridImageView) finder.castView(view, R.id.layout_nine_comend_item_grid, "field 'layout_nine_grid'");
-    view = (View) finder.findRequiredView(source, R.id.tv_isBid_tag, "field 'tv_isBid_tag'");
-    target.tv_isBid_tag = (LabelView) finder.castView(view, R.id.tv_isBid_tag, "field 'tv_isBid_tag'");
-    view = (View) finder.findRequiredView(source, R.id.rl_admin_cor, "field 'rl_admin_cor'");
-    target.rl_admin_cor = (LinearLayout) finder.castView(view, R.id.rl_admin_cor, "field 'rl_admin_cor'");
-    view = (View) finder.findRequiredView(source, R.id.btn_submit_bid, "field 'btn_submit_bid'");
-    target.btn_submit_bid = (FancyButton) finder.castView(view, R.id.btn_submit_bid, "field 'btn_submit_bid'");
-    view = (View) finder.findRequiredView(source, R.id.btn_show_commend, "field 'btn_show_commend'");
-    target.btn_show_commend = (FancyButton) finder.castView(view, R.id.btn_show_commend, "field 'btn_show_commend'");
-    view = (View) finder.findRequiredView(source, R.id.iv_delete_comment, "field 'iv_delete_comment'");
-    target.iv_delete_comment = (ImageView) finder.castView(view, R.id.iv_delete_comment, "field 'iv_delete_comment'");
+    view = finder.findRequiredView(source, R.id.layout_nine_comend_item_grid, "field 'layout_nine_grid'");
+    target.layout_nine_grid = finder.castView(view, R.id.layout_nine_comend_item_grid, "field 'layout_nine_grid'");
+    view = finder.findRequiredView(source, R.id.tv_isBid_tag, "field 'tv_isBid_tag'");
+    target.tv_isBid_tag = finder.castView(view, R.id.tv_isBid_tag, "field 'tv_isBid_tag'");
+    view = finder.findRequiredView(source, R.id.rl_admin_cor, "field 'rl_admin_cor'");
+    target.rl_admin_cor = finder.castView(view, R.id.rl_admin_cor, "field 'rl_admin_cor'");
+    view = finder.findRequiredView(source, R.id.btn_submit_bid, "field 'btn_submit_bid'");
+    target.btn_submit_bid = finder.castView(view, R.id.btn_submit_bid, "field 'btn_submit_bid'");
+    view = finder.findRequiredView(source, R.id.btn_show_commend, "field 'btn_show_commend'");
+    target.btn_show_commend = finder.castView(view, R.id.btn_show_commend, "field 'btn_show_commend'");
+    view = finder.findRequiredView(source, R.id.iv_delete_comment, "field 'iv_delete_comment'");
+    target.iv_delete_comment = finder.castView(view, R.id.iv_delete_comment, "field 'iv_delete_comment'");
     return unbinder;
   }
 

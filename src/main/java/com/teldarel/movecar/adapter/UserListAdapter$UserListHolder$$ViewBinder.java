@@ -21,13 +21,13 @@ public class UserListAdapter$UserListHolder$$ViewBinder<T extends UserListAdapte
     public Unbinder bind(final Finder finder,      final T target,    Object source) {
         InnerUnbinder<T> inner = createUnbinder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_signle_img, "field 'iv_signle_img'");
+        view = finder.findRequiredView(source, R.id.iv_signle_img, "field 'iv_signle_img'");
         target.iv_signle_img = finder.castView(view, R.id.iv_signle_img, "field 'iv_signle_img'");
-        view = (View) finder.findRequiredView(source, R.id.tv_single_name, "field 'tv_single_name'");
+        view = finder.findRequiredView(source, R.id.tv_single_name, "field 'tv_single_name'");
         target.tv_single_name = finder.castView(view, R.id.tv_single_name, "field 'tv_single_name'");
-        view = (View) finder.findRequiredView(source, R.id.tv_single_signure, "field 'tv_single_signure'");
+        view = finder.findRequiredView(source, R.id.tv_single_signure, "field 'tv_single_signure'");
         target.tv_single_signure = finder.castView(view, R.id.tv_single_signure, "field 'tv_single_signure'");
-        view = (View) finder.findRequiredView(source, R.id.iv_signle_gender, "field 'iv_signle_gender'");
+        view = finder.findRequiredView(source, R.id.iv_signle_gender, "field 'iv_signle_gender'");
         target.iv_signle_gender = finder.castView(view, R.id.iv_signle_gender, "field 'iv_signle_gender'");
         return inner;
     }

@@ -6,7 +6,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.teldarel.carnum.ui.activitys.account.NewUserCenterAct;
@@ -95,7 +94,7 @@ public class NewCommentAdapter extends BaseQuickAdapter<Topic> {
 			helper.setVisible(R.id.tv_home_item_content, true);
 		  // Both the raw HTML and the tag-stripped text are handed to getWeiBoContent.
 		  String content = android.text.Html.fromHtml(item.content).toString();
-			helper.setText(R.id.tv_home_item_content, WeiBoContentTextUtil.getWeiBoContent(item.content, content, mContext, (TextView) helper.getView(R.id.tv_home_item_content)));
+			helper.setText(R.id.tv_home_item_content, WeiBoContentTextUtil.getWeiBoContent(item.content, content, mContext, helper.getView(R.id.tv_home_item_content)));
 		}
 		// paystatus "3" shows the won state and disables the button. Every branch sets both text
 		// and enabled so a recycled row keeps no stale state.

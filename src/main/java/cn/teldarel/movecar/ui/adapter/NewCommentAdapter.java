@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.teldarel.movecar.ui.activitys.account.NewUserCenterAct;
@@ -103,7 +102,7 @@ public class NewCommentAdapter extends BaseQuickAdapter<Topic> {
             helper.setVisible(R.id.tv_home_item_content, true);
             // The raw content and its HTML-stripped text are both passed in.
             String s = Html.fromHtml(topic.content).toString();
-            helper.setText(R.id.tv_home_item_content, WeiBoContentTextUtil.getWeiBoContent(topic.content, s, mContext, (TextView) helper.getView(R.id.tv_home_item_content)));
+            helper.setText(R.id.tv_home_item_content, WeiBoContentTextUtil.getWeiBoContent(topic.content, s, mContext, helper.getView(R.id.tv_home_item_content)));
         }
         // A paystatus of "3" marks the bid as awarded, so the button is disabled. The else branch
         // re-enables it for reused rows.

@@ -6,7 +6,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.teldarel.paodingche.ui.activitys.account.NewUserCenterAct;
@@ -76,12 +75,12 @@ public class NewCommentAdapter extends BaseQuickAdapter<Topic> {
 
     @Override
     protected void convert(BaseViewHolder helper, final Topic item, final int pos) {
-        final FancyButton btn_show_commend = (FancyButton) helper.getView(R.id.btn_show_commend);
+        final FancyButton btn_show_commend = helper.getView(R.id.btn_show_commend);
         btn_show_commend.setBorderColor(ThemeManager.getThemeColor());
         // ARGB 0x0000 has zero alpha, giving a transparent fill behind the themed border.
         btn_show_commend.setBackgroundColor(0x0000);
         btn_show_commend.setTextColor(ThemeManager.getThemeColor());
-        final FancyButton btn_submit_bid = (FancyButton) helper.getView(R.id.btn_submit_bid);
+        final FancyButton btn_submit_bid = helper.getView(R.id.btn_submit_bid);
         btn_submit_bid.setBorderColor(ThemeManager.getThemeColor());
         btn_submit_bid.setBackgroundColor(ThemeManager.getThemeColor());
         // Opaque white text on the theme-colored fill.
@@ -90,7 +89,7 @@ public class NewCommentAdapter extends BaseQuickAdapter<Topic> {
                 placeholder(R.mipmap.default_user_face).
                 diskCacheStrategy(DiskCacheStrategy.ALL).
                 into(((ShapedImageView) helper.getView(R.id.topic_user_pic)));
-        NineGridImageView layout_nine_grid = (NineGridImageView) helper.getView(R.id.layout_nine_comend_item_grid);
+        NineGridImageView layout_nine_grid = helper.getView(R.id.layout_nine_comend_item_grid);
         layout_nine_grid.setAdapter(imgAdapter);
         // This must run on every bind, because the grid view may still show a previous row's
         // images.
@@ -118,7 +117,7 @@ public class NewCommentAdapter extends BaseQuickAdapter<Topic> {
             helper.setVisible(R.id.tv_home_item_content, true);
             // Both the raw HTML and its plain-text rendering are passed on.
             String content = Html.fromHtml(item.content).toString();
-            helper.setText(R.id.tv_home_item_content,WeiBoContentTextUtil.getWeiBoContent(item.content, content, mContext, (TextView) helper.getView(R.id.tv_home_item_content)));
+            helper.setText(R.id.tv_home_item_content,WeiBoContentTextUtil.getWeiBoContent(item.content, content, mContext, helper.getView(R.id.tv_home_item_content)));
         }
         // Status "3" labels the bid as already awarded and disables the button. The else branch
         // re-enables it, because recycled rows keep the previous row's state.

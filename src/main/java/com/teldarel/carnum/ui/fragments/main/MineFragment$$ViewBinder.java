@@ -1,8 +1,6 @@
 package com.teldarel.carnum.ui.fragments.main;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.teldarel.carnum.R;
-import com.teldarel.carnum.ui.widgt.MyListView;
-import com.teldarel.carnum.ui.widgt.ShapedImageView;
 
 /**
  * Binds the fields and click targets of MineFragment from the inflated layout. A missing required
@@ -24,7 +20,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     // ll_mine_head is both a field and a click target, so it is looked up once and also kept in
     // the unbinder.
     View view = finder.findRequiredView(source, R.id.ll_mine_head, "field 'llMineHead' and method 'onClick'");
-    target.llMineHead = (RelativeLayout) finder.castView(view, R.id.ll_mine_head, "field 'llMineHead'");
+    target.llMineHead = finder.castView(view, R.id.ll_mine_head, "field 'llMineHead'");
     unbinder.llMineHead = view;
     // The debouncing listener drops a second click that comes in before the first has been
     // handled, so one tap cannot start two screens.
@@ -35,19 +31,19 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.sp_user_img, "field 'spUserImg'");
-    target.spUserImg = (ShapedImageView) finder.castView(view, R.id.sp_user_img, "field 'spUserImg'");
+    target.spUserImg = finder.castView(view, R.id.sp_user_img, "field 'spUserImg'");
     view = finder.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'");
-    target.tvUserName = (TextView) finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
+    target.tvUserName = finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
     view = finder.findRequiredView(source, R.id.tv_user_intro, "field 'tvUserIntro'");
-    target.tvUserIntro = (TextView) finder.castView(view, R.id.tv_user_intro, "field 'tvUserIntro'");
+    target.tvUserIntro = finder.castView(view, R.id.tv_user_intro, "field 'tvUserIntro'");
     view = finder.findRequiredView(source, R.id.list_mycar, "field 'list_mycar'");
-    target.list_mycar = (MyListView) finder.castView(view, R.id.list_mycar, "field 'list_mycar'");
+    target.list_mycar = finder.castView(view, R.id.list_mycar, "field 'list_mycar'");
     view = finder.findRequiredView(source, R.id.tv_fens_count, "field 'tv_fens_count'");
-    target.tv_fens_count = (TextView) finder.castView(view, R.id.tv_fens_count, "field 'tv_fens_count'");
+    target.tv_fens_count = finder.castView(view, R.id.tv_fens_count, "field 'tv_fens_count'");
     view = finder.findRequiredView(source, R.id.tv_attention_count, "field 'tv_attention_count'");
-    target.tv_attention_count = (TextView) finder.castView(view, R.id.tv_attention_count, "field 'tv_attention_count'");
+    target.tv_attention_count = finder.castView(view, R.id.tv_attention_count, "field 'tv_attention_count'");
     view = finder.findRequiredView(source, R.id.tv_my_account, "field 'tv_my_account'");
-    target.tv_my_account = (TextView) finder.castView(view, R.id.tv_my_account, "field 'tv_my_account'");
+    target.tv_my_account = finder.castView(view, R.id.tv_my_account, "field 'tv_my_account'");
     view = finder.findRequiredView(source, R.id.iv_check_selected, "method 'onClick'");
     // Only views with click listeners are kept in the unbinder, so their listeners can be cleared
     // when binding ends.

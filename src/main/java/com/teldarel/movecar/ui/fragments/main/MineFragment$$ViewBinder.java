@@ -28,7 +28,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     view = finder.findRequiredView(source, R.id.ll_mine_head, "field 'llMineHead' and method 'onClick'");
     target.llMineHead = finder.<RelativeLayout>castView(view, R.id.ll_mine_head, "field 'llMineHead'");
     unbinder.llMineHeadView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -52,7 +52,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     // to clear their listeners.
     view = finder.findRequiredView(source, R.id.iv_check_selected, "method 'onClick'");
     unbinder.ivCheckSelectedView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -60,7 +60,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     });
     view = finder.findRequiredView(source, R.id.tab_move_car_record, "method 'onClick'");
     unbinder.tabMoveCarRecordView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -68,7 +68,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     });
     view = finder.findRequiredView(source, R.id.tab_take_pic_record, "method 'onClick'");
     unbinder.tabTakePicRecordView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -76,7 +76,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     });
     view = finder.findRequiredView(source, R.id.tab_order_record, "method 'onClick'");
     unbinder.tabOrderRecordView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -84,7 +84,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     });
     view = finder.findRequiredView(source, R.id.tab_get_order_record, "method 'onClick'");
     unbinder.tabGetOrderRecordView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -92,7 +92,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     });
     view = finder.findRequiredView(source, R.id.ll_to_fens, "method 'onClick'");
     unbinder.llToFensView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -100,7 +100,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     });
     view = finder.findRequiredView(source, R.id.ll_to_follows, "method 'onClick'");
     unbinder.llToFollowsView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -108,7 +108,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     });
     view = finder.findRequiredView(source, R.id.tab_my_cash_account, "method 'onClick'");
     unbinder.tabMyCashAccountView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -116,7 +116,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
     });
     view = finder.findRequiredView(source, R.id.tv_to_setting, "method 'onClick'");
     unbinder.tvToSettingView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

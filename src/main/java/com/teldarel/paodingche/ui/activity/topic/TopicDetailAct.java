@@ -184,7 +184,7 @@ public class TopicDetailAct extends BaseActivity {
 						tv_detail_commend.setText(topic.replys);
 					}
 					// 获取赞item
-					((ActionItem) digPopWindows.getmActionItems().get(0)).mTitle = "赞" + topic.digcounts;
+					digPopWindows.getmActionItems().get(0).mTitle = "赞" + topic.digcounts;
 					
 					if ("0".endsWith(topic.digcarplus)) {
 						isDig = false;
