@@ -210,7 +210,7 @@ public class NewHomeFragmentTest {
 
     @Test
     public void loginWithAWrongPasswordShowsTheServersMessage() throws Exception {
-        Intent login = new Intent().putExtra("pos", 6);
+        Intent login = new Intent().putExtra("pos", AccountActivity.LOGIN);
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class,
                 login.setClassName("com.teldarel.carnum", AccountActivity.class.getName())).setup().get();
         ((EditText) account.findViewById(R.id.et_login_phone)).setText("13800000001");
